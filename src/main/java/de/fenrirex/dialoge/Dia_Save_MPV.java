@@ -1,0 +1,69 @@
+package de.fenrirex.dialoge;
+
+import de.fenrirex.Hauptfenster;
+import de.fenrirex.myFileIO.MakeCorrectExtension;
+
+import java.io.File;
+
+import javax.swing.JFileChooser;
+
+public class Dia_Save_MPV extends JFileChooser {
+	private static final long serialVersionUID = 1L;
+	private String FileName = null; // Filename if OK was clicked
+    private boolean okStatus = false; // is true if the button OK was clicked
+
+    /**
+     * Opens the dialog and grabs the filename
+     * @return the filename if we clicked OK, otherwise null
+     */
+    public static String showDialog() {
+        Dia_Save_MPV dia = new Dia_Save_MPV();
+        dia.setVisible(true);
+        return dia.GetDaten();
+    }
+
+    /**
+     * Accessor method for the filename
+     * @return FileName if OK was clicked; otherwise null
+     */
+    public String GetDaten() { //accessor method for the filename
+        if (okStatus) return FileName;
+        else return null;
+    }
+
+    /**
+     * This is the constructor for creating this dialog box.
+     */
+    public Dia_Save_MPV() {
+        // This is a relative path, resolved against the working directory. This dialog does not
+        // store actDir.
+        super("./Messpunktverwaltung");
+        DateiFilter filter1 = new DateiFilter(".mv1",
+ Hauptfenster.resources.getString("RP_KE_Messverwdatei"));
+        this.addChoosableFileFilter(filter1);
+        this.setAcceptAllFileFilterUsed(false);
+        int status, answ2;
+        File datei;
+        status = this.showSaveDialog(this);
+        if (status == JFileChooser.APPROVE_OPTION) {
+            // A new file is never asked about, so it counts as confirmed.
+            answ2 = 0;
+            datei = this.getSelectedFile();
+            FileName = datei.getPath();
+            if (datei.exists()) {
+                // ask whether the existing file may be overwritten
+                answ2 = Hauptfenster.ShowMessageQuestion(3, 0, 2);
+            
+            }
+            // Only answer 0 lets the save go on.
+            if (answ2 == 0) {
+                // The overwrite question was asked for the name as typed, before the extension is
+                // forced to .mv1.
+                FileName = MakeCorrectExtension.Do(FileName, ".mv1");
+                okStatus = true;
+            }
+            else FileName = null;
+        }
+    }
+
+}
