@@ -44,6 +44,7 @@ public class DSP_arrayKanaleinteilung extends ArrayList<DSP_saveKanaleinteilung>
 		try
 		{
 			RandomAccessFile file=new RandomAccessFile(FileName,"rw");
+			file.setLength(0);
 			int len=this.size();
 			DSP_saveKanaleinteilung te;
 			for (int i=0;i<len;i++)
