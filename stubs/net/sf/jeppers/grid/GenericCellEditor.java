@@ -6,6 +6,7 @@ import java.awt.Component;
 
 import javax.swing.DefaultCellEditor;
 import javax.swing.JComboBox;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 
 public class GenericCellEditor extends DefaultCellEditor {
@@ -18,6 +19,17 @@ public class GenericCellEditor extends DefaultCellEditor {
 
 	public GenericCellEditor(JComboBox comboBox) {
 		super(comboBox);
+	}
+
+	/** An Integer cell value (e.g. the dielectric index) selects the combo entry at that index. */
+	@Override
+	public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected,
+			int row, int column) {
+		Component c = super.getTableCellEditorComponent(table, value, isSelected, row, column);
+		if (value instanceof Integer && c instanceof JComboBox) {
+			((JComboBox<?>) c).setSelectedIndex((Integer) value);
+		}
+		return c;
 	}
 
 	/** The editor component of the given cell, here the component passed to the constructor. */
