@@ -650,8 +650,9 @@ public class WinMesspunktverwaltung extends JInternalFrame {
 		}			
 		
 		// Moves the selection one row down. When a row was selected, that row is the one just
-		// pushed down; when none was, SelRow becomes 0 and nothing is selected.
-		if(++SelRow > 0 && SelRow < 300) {
+		// pushed down; when none was, or the old selection lies beyond the new list (new list),
+		// nothing is selected.
+		if(++SelRow > 0 && SelRow < mpvTabelle.getRowCount()) {
 			mpvTabelle.setEditingRow(SelRow);
 			mpvTabelle.setRowSelectionInterval(SelRow,SelRow);
 		}
