@@ -190,6 +190,7 @@ public class TestEinstellungen {
 		TestBasis.dateien.add(lang.toFile().getAbsoluteFile());
 		klick(f, "RP_SI_Oeffnen");
 		assertEquals(soll, zeilen(t));
+		Files.delete(lang);
 	}
 
 	// ---------------------------------------------------------------- Messpunktverwaltung
@@ -256,6 +257,7 @@ public class TestEinstellungen {
 		klick(f, "RP_SI_Oeffnen");
 		assertEquals(soll, zeilen(t));
 		assertEquals(3, TestBasis.meldungen.size());
+		Files.delete(datei.toPath());
 	}
 
 	// ---------------------------------------------------------------- Hilfen
