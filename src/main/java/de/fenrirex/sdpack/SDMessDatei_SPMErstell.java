@@ -47,6 +47,7 @@ public class SDMessDatei_SPMErstell {
           ne.Wert = SDFunctions.CreateMessFreqFromDouble(StartFreq);
           Messdaten.add(ne);
       }
+      MessInfos.SetAnzDerMessDaten(Messdaten.size());
     }
     
     private int AnzDaten;
