@@ -816,7 +816,6 @@ public class WinSDDownload extends JInternalFrame implements Runnable
 						//Aenderungen....
 						System.out.println("COPY from "+FileNameOrig + " to "+FileNameZiel );
 						SaveChangesToSDFile(row, FileNameZiel, FileNameOrig);						
-						FileCopy.variante_2(FileNameOrig, FileNameZiel, true);
 					}
 				}                        		
 			}
