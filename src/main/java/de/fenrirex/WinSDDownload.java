@@ -843,6 +843,7 @@ public class WinSDDownload extends JInternalFrame implements Runnable
 		try
 		{
 			RandomAccessFile tempi = new RandomAccessFile(Zieldatei,"rw");					//Datei zum schreiben der Daten
+			tempi.setLength(0);
 			RandomAccessFile org = new RandomAccessFile(OrgDatei,"r");
 			ListSDAllgInhalt.get(Index).WriteData(tempi);							        
 
