@@ -816,7 +816,6 @@ public class WinSDDownload extends JInternalFrame implements Runnable
 						//Aenderungen....
 						System.out.println("COPY from "+FileNameOrig + " to "+FileNameZiel );
 						SaveChangesToSDFile(row, FileNameZiel, FileNameOrig);						
-						FileCopy.variante_2(FileNameOrig, FileNameZiel, true);
 					}
 				}                        		
 			}
@@ -844,6 +843,7 @@ public class WinSDDownload extends JInternalFrame implements Runnable
 		try
 		{
 			RandomAccessFile tempi = new RandomAccessFile(Zieldatei,"rw");					//Datei zum schreiben der Daten
+			tempi.setLength(0);
 			RandomAccessFile org = new RandomAccessFile(OrgDatei,"r");
 			ListSDAllgInhalt.get(Index).WriteData(tempi);							        
 
