@@ -55,6 +55,7 @@ public class TestBasis {
 		ini.setProperty("Version", "01");
 		ini.setProperty("Sprache", sprache);
 		ini.setProperty("LookAndFeel", "gLFmetal");
+		ini.setProperty("actDir", ".");
 		speichere(ini, "JSKIni.ini");
 		Hauptfenster alt = laufendes();
 		if (alt != null) {

@@ -58,10 +58,6 @@ public class TestSDDownload {
 		Hauptfenster h = TestBasis.programm();
 		JInternalFrame f = TestSDUpload.oeffne(h, "RP_MT_SPM22SD", "RP_KN1Messauftraege", "RP_KN1K2Download");
 		assertTrue(f instanceof WinSDDownload);
-		// A program that has run once has its folder setting in JSKIni.ini.
-		if (Hauptfenster.MainProps.getProperty("actDir") == null) {
-			Hauptfenster.MainProps.setProperty("actDir", ".");
-		}
 		TestBasis.dateien.add(new File(karte, "startmmc.txt"));
 		aufEDT(() -> {
 			knopf(f, "jBtnVerz").doClick();
