@@ -28,7 +28,6 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.GridBagLayout;
 import java.awt.Point;
-import java.awt.Rectangle;
 import java.awt.SystemColor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -36,6 +35,7 @@ import java.awt.event.AdjustmentEvent;
 import java.awt.event.AdjustmentListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.awt.geom.Rectangle2D;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -238,7 +238,7 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 				ValueAxis axis = plot.getDomainAxis();
 				// Convert Java2D mouse coordinates to the data values
 				RectangleEdge edge = plot.getDomainAxisEdge();
-				Rectangle rec = _PlotPanel.chartPanel.getVisibleRect();
+				Rectangle2D rec = _PlotPanel.chartPanel.getScreenDataArea();
 
 				double xPointValue = axis.java2DToValue(p.x, rec, edge);
 
