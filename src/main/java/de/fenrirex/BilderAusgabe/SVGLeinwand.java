@@ -153,14 +153,6 @@ public final class SVGLeinwand extends JSVGCanvas {
             System.out.println("Fehler beim Export: " + ex);
         }
 
-        // LoadSVGFromFile returns null when temp.svg cannot be read, so an earlier print or SVG
-        // export must have written it.
-        Document cloneDoc = LoadSVGFromFile("temp.svg");
-        cloneDoc = (Document) cloneDoc.cloneNode(true);
-
-        TranscoderInput input = new TranscoderInput(cloneDoc);
-        TranscoderOutput output = new TranscoderOutput(outputStream);
-
         switch (type.FilterIndex) {
             case 0:
                 //JPEG exportieren
