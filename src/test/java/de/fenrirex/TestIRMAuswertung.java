@@ -12,6 +12,7 @@ import de.fenrirex.sdpack.SDMessDatei_IRM;
 
 import java.awt.AWTEvent;
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Toolkit;
 import java.awt.event.AWTEventListener;
 import java.awt.event.MouseEvent;
@@ -66,7 +67,6 @@ public class TestIRMAuswertung {
 	private static Hauptfenster h;
 	private static WinIRMAuswertung win;
 	private static File irm5, irm7;
-	private static volatile String filterWahl = null;
 
 	@BeforeClass
 	public static void start() throws Exception {
@@ -197,11 +197,7 @@ public class TestIRMAuswertung {
 		if (c instanceof JMenuItem && !(c instanceof JMenu) && befehl.equals(((JMenuItem) c).getActionCommand())) {
 			return (JMenuItem) c;
 		}
-		Component[] kinder = c instanceof JMenu ? ((JMenu) c).getMenuComponents() : new Component[0];
-		if (c == win.getJMenuBar()) {
-			kinder = win.getJMenuBar().getComponents();
-		}
-		for (Component k : kinder) {
+		for (Component k : c instanceof JMenu ? ((JMenu) c).getMenuComponents() : ((Container) c).getComponents()) {
 			JMenuItem m = eintrag(k, befehl);
 			if (m != null) {
 				return m;
@@ -429,18 +425,18 @@ public class TestIRMAuswertung {
 		waehle(panel(false).jDBRLComKabel, 0);
 		// frisches Arbeitsverzeichnis: noch kein temp.svg
 		Files.deleteIfExists(Paths.get("temp.svg"));
+		// der Benutzer waehlt im Dialog den Dateityp *.png
 		AWTEventListener pngFilter = e -> {
 			JFileChooser c = e.getID() == WindowEvent.WINDOW_OPENED
 					? TestBasis.finde(((WindowEvent) e).getWindow(), JFileChooser.class) : null;
 			for (FileFilter f : c == null ? new FileFilter[0] : c.getChoosableFileFilters()) {
-				if (f.getDescription().equals(filterWahl)) {
+				if (f.getDescription().equals("*.png")) {
 					c.setFileFilter(f);
 				}
 			}
 		};
 		Toolkit.getDefaultToolkit().addAWTEventListener(pngFilter, AWTEvent.WINDOW_EVENT_MASK);
 		try {
-			filterWahl = "*.png";
 			TestBasis.dateien.add(new File(ordner.getRoot(), "bild"));
 			menue("irmAusw_ExpBild");
 		} finally {
