@@ -78,7 +78,7 @@ public class TestIRMAuswertung {
 			new DSP_saveKanaltypen("KT1", "Testkabel", 1.5, 7.25, 2, 0.75, 12.5).WriteData(o);
 		}
 		h = TestBasis.starte("gSAdeutsch");
-		// TestBasis schreibt JSKIni.ini ohne actDir (das Programm selbst legt es mit "." an)
+		// die Dateidialoge starten im Ordner der Testdateien
 		Hauptfenster.MainProps.setProperty("actDir", ordner.getRoot().getPath());
 		// IRM 5: Nulllinie 2000, Rohwert = 2000 - 4 * d, Pegel 20*log10(d): Nullpunkt d 2000
 		// (66 dB), Reflexion d -100 (-40 dB), Kabeldaempfung 5.0 dB/100 m
