@@ -124,11 +124,11 @@ public class SDFunctions {
 			byte Masseinheit, byte ShowMasseinheit) {
 		int iMesswert = ByteKit.toUnsignedIntFromShort(Messwert);
 		// Value and offset are both in tenths. 523 plus 15 gives 53.8, and with unit 1 shown as 3
-		// the result is -6.2.
+		// the result is -6.2. The offset is signed (CreateShortOffsetValueFromString): -25 gives
+		// -2.5.
 		double dMesswert = iMesswert / 10.0;
 
-		int iOffset = ByteKit.toUnsignedIntFromShort(Offset);
-		double dOffset = iOffset / 10.0;
+		double dOffset = Offset / 10.0;
 
 		if (Masseinheit == 1 && ShowMasseinheit == 3) {
 			return dMesswert + dOffset - 60;
