@@ -78,6 +78,12 @@ public class ThreadChart  extends JFreeChart implements ChartProgressListener, C
 	// Zeichnet aus dem Puffer oder startet das Zeichnen im Hintergrund
 	public void draw(Graphics2D g2, Rectangle2D chartArea,
 			Point2D anchor, ChartRenderingInfo info) {
+		// Off the event thread (print and export run on the evaluation's worker) the chart is
+		// drawn at once, so the page or file gets the curves and not the placeholder.
+		if (!EventQueue.isDispatchThread()) {
+			superDraw(g2, chartArea, anchor, info);
+			return;
+		}
 		Rectangle d = chartArea.getBounds();
 		int w = d.width;
 		int h = d.height;
