@@ -1,5 +1,6 @@
 package de.fenrirex.SPMAuswertung;
 
+import de.fenrirex.BilderAusgabe.SVGLeinwand;
 import de.fenrirex.GUIElements.getMessFreqAuswahl;
 import de.fenrirex.Hauptfenster;
 import de.fenrirex.JSpezClass.SC_AntwortBildtyp;
@@ -7,6 +8,9 @@ import de.fenrirex.ThreadChart;
 import de.fenrirex.datensavepack.DSP_arrayKanaleinteilung;
 import de.fenrirex.dialoge.Dia_Open_KE;
 import de.fenrirex.dialoge.Dia_Open_MWD;
+import de.fenrirex.dialoge.Dia_Save_MWD;
+import de.fenrirex.dialoge.Dia_Save_Picture;
+import de.fenrirex.dialoge.Dia_Save_SVG;
 import de.fenrirex.globalConstants.GConstants;
 import de.fenrirex.menustructs.getSPMEinheitMenu;
 import de.fenrirex.packPanels.PP_InfosMesspointTabelle;
@@ -447,15 +451,15 @@ public class WinSPMAuswGraphischNew
                 return;
             }
             String cmd = e.getActionCommand();
+            String actDir = Hauptfenster.MainProps.getProperty("actDir");
+            if (actDir.equals("")) {
+                actDir = ".";
+            }
             if (cmd.equals("irmAusw_OpenFileA")
                     || cmd.equals("irmAusw_OpenFileB")) {
                 //Auswahl des Files
                 //Nur spm Dateien anbieten !
                 Byte[] cMG_SPMArray = {(byte) 1};
-                String actDir = Hauptfenster.MainProps.getProperty("actDir");
-                if (actDir.equals("")) {
-                    actDir = ".";
-                }
 
                 String FileN = Dia_Open_MWD.showDialog(Byte.valueOf((byte) 1),
                         cMG_SPMArray, actDir);
@@ -701,8 +705,46 @@ public class WinSPMAuswGraphischNew
                 } else {
                     Hauptfenster.ShowErrorMessage(19, null);
                 }
+            } else if (cmd.equals("irmAusw_SaveFileA")) {
+                Hauptfenster.ShowErrorMessage(SaveMessFile(graMessFileA, irmShowErgebFileAPan.jKomplettFileName), null);
+            } else if (cmd.equals("irmAusw_SaveFileB")) {
+                Hauptfenster.ShowErrorMessage(SaveMessFile(graMessFileB, irmShowErgebFileBPan.jKomplettFileName), null);
+            } else if (cmd.equals("irmAusw_SaveFileA_As") || cmd.equals("irmAusw_SaveFileB_As")) {
+                String fname = Dia_Save_MWD.showDialog(actDir);
+                if (fname != null) {
+                    boolean istA = cmd.equals("irmAusw_SaveFileA_As");
+                    graphAuswKennwerteEinstellPanel pan = istA ? irmShowErgebFileAPan : irmShowErgebFileBPan;
+                    int saveAnsw = SaveMessFile(istA ? graMessFileA : graMessFileB, fname);
+                    // Path and shown name change only after a successful write, which returns 0.
+                    if (saveAnsw == 0) {
+                        pan.jKomplettFileName = fname;
+                        pan.jNameFile.setText(new File(fname).getName());
+                    } else {
+                        Hauptfenster.ShowErrorMessage(saveAnsw, null);
+                    }
+                }
+            } else if (cmd.equals("irmAusw_ExpBild") || cmd.equals("irmAusw_ExpSVG")) {
+                SC_AntwortBildtyp ant = cmd.equals("irmAusw_ExpBild") ? Dia_Save_Picture.showDialog(actDir)
+                        : Dia_Save_SVG.showDialog(actDir);
+                // A null file name means the dialog was cancelled.
+                if (ant.FileName != null) {
+                    upStartMainThread(0, ant, 1);
+                }
+            } else if (cmd.equals("irmAusw_Print")) {
+                // A null picture type makes CreateAProtokoll print.
+                upStartMainThread(0, null, 1);
             }
         }
+    }
+
+    /**
+     * Writes the file back; without a loaded file nothing is written and 0 is returned.
+     */
+    private static int SaveMessFile(SDMessDatei_SPMFV1 datenArr, String FileName) {
+        if (datenArr == null) {
+            return 0;
+        }
+        return datenArr.WriteToMessFile(FileName);
     }
 
     /**
@@ -955,9 +997,34 @@ public class WinSPMAuswGraphischNew
         return graMessFile;
     }
 
+    /**
+     * Runs on the worker thread: title, chart and the info tables of the loaded files go onto one
+     * page, file A on the left and file B to its right; a null data prints, otherwise the page is
+     * exported.
+     */
     @Override
     protected void CreateAProtokoll(SC_AntwortBildtyp data) {
-        //Dummy
+        SVGLeinwand leinwand = new SVGLeinwand(827, 1196, 1);
+        leinwand.SetTextOnTheDocument(Hauptfenster.resources.getString("RP_KN2K1SPMAuswertung"), 24,
+                "RP_KN2K1SPMAuswertung", 30, 30, 645, 20);
+        leinwand.SetOneJFreeChart(_PlotPanel.chart, 40, 450);
+        if (graMessFileA != null) {
+            leinwand.SetTextOnTheDocument(Hauptfenster.resources.getString("RP_SI_FileA") + "  "
+                    + irmShowErgebFileAPan.jNameFile.getText(), 12, "RP_SI_FileA", 10, 520, 360, 20);
+            leinwand.SetOneTable(irmShowErgebFileAPan.MesspointTabelle, "irmShowErgebFileAPan.MesspointTabelle",
+                    10, 530, 300, 285);
+        }
+        if (graMessFileB != null) {
+            leinwand.SetTextOnTheDocument(Hauptfenster.resources.getString("RP_SI_FileB") + "  "
+                    + irmShowErgebFileBPan.jNameFile.getText(), 12, "RP_SI_FileB", 390, 520, 360, 20);
+            leinwand.SetOneTable(irmShowErgebFileBPan.MesspointTabelle, "irmShowErgebFileBPan.MesspointTabelle",
+                    310, 530, 300, 285);
+        }
+        if (data == null) {
+            leinwand.print();
+        } else {
+            leinwand.export(_PlotPanel.chart, data);
+        }
     }
 
     /**

@@ -244,8 +244,8 @@ public abstract class abstrGraphAuswertung<SDMessDateiClass> extends JInternalFr
 	// ===============================================================================================
 	class GUIDruckBildAnpassung implements Runnable {
 		/**
-		 * Runs on the event thread after printing. Unlike the chart-change path, it does not
-		 * recolour series or re-enable controls.
+		 * Runs on the event thread after printing or export. Unlike the chart-change path, it does
+		 * not recolour series; it wakes the controls that upStartMainThread put to sleep.
 		 */
 		@Override
 		public void run() {
@@ -253,6 +253,7 @@ public abstract class abstrGraphAuswertung<SDMessDateiClass> extends JInternalFr
 			stopMessAusw = false;
 			thIsActive = false;
 			_PlotPanel.chart.setNotify(true);
+			ActivateAndChangAfterThread();
 			Hauptfenster.StatusLeiste_SetMessage(0, 1, null);
 		}
 	}
