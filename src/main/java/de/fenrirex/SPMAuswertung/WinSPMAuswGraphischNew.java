@@ -929,8 +929,10 @@ public class WinSPMAuswGraphischNew
                         && graMessFile.MessInfos.GetDoubleRasterFreq() < 1) {
                     instFilePan.jeAuswahl_FreqPanel.IntialBestFreq(graMessFile.GetFreqList());
                 } else {
+                    // The scan panel requests start up to, but not including, its end, while the
+                    // upload stores the last measured frequency as end: one raster more keeps it.
                     instFilePan.jeAuswahl_FreqPanel.InitalFreqScan(graMessFile.MessInfos.GetDoubleStartFreq(),
-                            graMessFile.MessInfos.GetDoubleEndFreq(),
+                            graMessFile.MessInfos.GetDoubleEndFreq() + graMessFile.MessInfos.GetDoubleRasterFreq(),
                             graMessFile.MessInfos.GetDoubleRasterFreq());
                 }
             } else {
@@ -1056,8 +1058,8 @@ public class WinSPMAuswGraphischNew
                     double Freq = SDFunctions.GetDoubleFreqFromSaveShort(ListMessFreqs.Messdaten.get(i).Wert);
                     System.out.println(  "Freq=" +Freq );
 
-                    // LaufMess is not reset per requested frequency, so each measurement block is
-                    // looked at no more than once over the whole outer loop.
+                    // LaufMess is not reset per requested frequency, so the cursor only moves
+                    // forward over the whole outer loop.
                     for (; LaufMess < AnzMW; LaufMess++) {
                         SDMessDatenBlock_FV1SPM te = datenMess.MessDaten.get(LaufMess);
                         double LookFreq = SDFunctions.GetDoubleFreqFromSaveShort(te.Wert);
@@ -1092,12 +1094,10 @@ public class WinSPMAuswGraphischNew
                             LaufMess++;
                             break;
                         }
-                        // The cursor has passed the requested frequency. The overshooting block is
-                        // used up as well, so it cannot match the next request. Example: requests
-                        // 10 and 12 against a file holding only 12 give no point, because the
-                        // block at 12 is consumed while looking for 10.
+                        // The cursor has passed the requested frequency. The block stays for the
+                        // next request: requests 10 and 12 against a file holding only 12 give
+                        // the point at 12.
                         if (LookFreq > Freq) {
-                            LaufMess++;
                             break;
                         }
                     }
