@@ -6,6 +6,8 @@ import de.fenrirex.Hauptfenster;
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.beans.PropertyVetoException;
+import java.util.ArrayList;
 
 import javax.swing.DefaultDesktopManager;
 import javax.swing.ImageIcon;
@@ -124,17 +126,53 @@ public class WinSPMAuswertung extends JInternalFrame
 				AnzChildWindows++;
 				addChild(new WinSPMAuswTabelle(AnzChildWindows), 0, 0);
 			}
-			else if (Cmd.equalsIgnoreCase("TileVert"))
+			else if (Cmd.equalsIgnoreCase("TileVert") || Cmd.equalsIgnoreCase("TileHori")
+					|| Cmd.equalsIgnoreCase("TileCask"))
 			{
+				ordneKinderAn(Cmd);
+			}
+		}
+	}
 
+	/**
+	 * Ordnet die sichtbaren, nicht minimierten Kindfenster im Desktop an: TileVert untereinander
+	 * (volle Breite), TileHori nebeneinander (volle Höhe), sonst kaskadiert um je 25 Punkte, das
+	 * vorderste Fenster zuletzt.
+	 */
+	private void ordneKinderAn(String Cmd)
+	{
+		ArrayList<JInternalFrame> kinder = new ArrayList<JInternalFrame>();
+		for (JInternalFrame f : desktop.getAllFrames())
+		{
+			if (f.isVisible() && !f.isIcon())
+			{
+				kinder.add(0, f);
+			}
+		}
+		int anz = kinder.size();
+		int b = desktop.getWidth();
+		int h = desktop.getHeight();
+		for (int i = 0; i < anz; i++)
+		{
+			JInternalFrame f = kinder.get(i);
+			try
+			{
+				f.setMaximum(false);
+			}
+			catch (PropertyVetoException e)
+			{
+			}
+			if (Cmd.equalsIgnoreCase("TileVert"))
+			{
+				f.setBounds(0, i * h / anz, b, h / anz);
 			}
 			else if (Cmd.equalsIgnoreCase("TileHori"))
 			{
-
+				f.setBounds(i * b / anz, 0, b / anz, h);
 			}
-			else if (Cmd.equalsIgnoreCase("TileCask"))
+			else
 			{
-
+				f.setBounds(i * 25, i * 25, b - (anz - 1) * 25, h - (anz - 1) * 25);
 			}
 		}
 	}
