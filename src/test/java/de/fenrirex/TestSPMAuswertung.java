@@ -28,6 +28,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
 
@@ -216,7 +217,8 @@ public class TestSPMAuswertung {
 	private static File schreibe(String name, String kanalplan, SDMessDatei_SPMErstell liste, int... pegel)
 			throws Exception {
 		if (ordner == null) {
-			ordner = Files.createTempDirectory("spmauswertung").toFile();
+			// a folder of the test working directory (target/testarbeit), gone with mvn clean
+			ordner = Files.createDirectories(Paths.get("spmdateien")).toFile().getAbsoluteFile();
 		}
 		SDtInhAllgMPInfos allg = new SDtInhAllgMPInfos();
 		allg.FileVersion = SDVar.cFileVersion;
