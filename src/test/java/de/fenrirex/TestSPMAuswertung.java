@@ -85,6 +85,9 @@ public class TestSPMAuswertung {
 		assertSerie(serie(g, g._PlotPanel.posSerieFileB), 105.0, -20.0, 107.5, -19.0, 109.0, -18.0);
 		// A - B where both have the frequency
 		assertSerie(serie(g, g._PlotPanel.posSerieDiffFile), 105.0, 15.0, 109.0, 17.0);
+		// the value axis follows the shown difference curve
+		klicke(g, "irmAusw_DMShowDiff");
+		assertTrue(g._PlotPanel.chart.getXYPlot().getRangeAxis().getRange().contains(17.0));
 	}
 
 	@Test

@@ -257,9 +257,10 @@ public class WinSPMAuswGraphischNew
             if (KindOfChar == 1 || KindOfChar == 3 || KindOfChar == 4) {
                 // Points stay in insertion order (no auto sort), which updateSeriesNorm produces
                 // in ascending frequency and updateDiffSeriesNorm relies on. A second point with
-                // the same X is rejected with an exception.
-                serieFileA = new XYSeries(20, false, false);
-                serieFileADigi = new XYSeries(20, false, false);
+                // the same X is rejected with an exception. Each series has its own key: the
+                // legend shows it, and the value axis finds the visible series by key.
+                serieFileA = new XYSeries(Hauptfenster.resources.getString("RP_SI_FileA"), false, false);
+                serieFileADigi = new XYSeries(Hauptfenster.resources.getString("RP_SI_FileA") + " D", false, false);
                 Masseinh = spmMI_Masseinheit.GetSelectedMasseinheit();
                 if (!SDFunctions.TestKompalitaetMasseinheit(Masseinh,
                         ((SDtInhaltMessDateiSPM) graMessFileA.MessInfos).Masseinheit)) {
@@ -290,8 +291,8 @@ public class WinSPMAuswGraphischNew
                 thAktShowMasseinheit = Masseinh;
             }
             if (KindOfChar == 2 || KindOfChar == 3 || KindOfChar == 4) {
-                serieFileB = new XYSeries(20, false, false);
-                serieFileBDigi = new XYSeries(20, false, false);
+                serieFileB = new XYSeries(Hauptfenster.resources.getString("RP_SI_FileB"), false, false);
+                serieFileBDigi = new XYSeries(Hauptfenster.resources.getString("RP_SI_FileB") + " D", false, false);
                 Masseinh = spmMI_Masseinheit.GetSelectedMasseinheit();
                 if (!SDFunctions.TestKompalitaetMasseinheit(Masseinh,
                         ((SDtInhaltMessDateiSPM) graMessFileB.MessInfos).Masseinheit)) {
@@ -331,7 +332,7 @@ public class WinSPMAuswGraphischNew
                     Masseinh = spmMI_Masseinheit.GetSelectedMasseinheit();
                     // The difference series is created even when one side has no series. It then
                     // stays empty but still gets a position.
-                    serieDiffFile = new XYSeries(20, false, false);
+                    serieDiffFile = new XYSeries(Hauptfenster.resources.getString("RP_SIDifference"), false, false);
                     if ((serieFileA != null || serieFileADigi != null)
                             && (serieFileB != null || serieFileBDigi != null)) {
                         XYSeries[] dataSeries = {serieFileA, serieFileADigi, serieFileB, serieFileBDigi};
