@@ -247,8 +247,6 @@ public class TestSPMAuswertung {
 	/** Opens the SPM evaluation through its tree leaf. */
 	private static WinSPMAuswertung auswertung() throws Exception {
 		Hauptfenster h = TestBasis.programm();
-		// as the program's own first start writes JSKIni.ini (TestBasis's has no actDir)
-		Hauptfenster.MainProps.putIfAbsent("actDir", ".");
 		JTree baum = TestBasis.finde(h.getContentPane(), LeftPanelList.class).baum;
 		DefaultMutableTreeNode spm = (DefaultMutableTreeNode) ((DefaultMutableTreeNode) baum.getModel().getRoot()).getChildAt(1);
 		assertEquals(Hauptfenster.resources.getString("RP_MT_SPM22SD"), spm.toString());
