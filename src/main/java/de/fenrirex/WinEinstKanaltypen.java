@@ -187,7 +187,7 @@ public class WinEinstKanaltypen extends JInternalFrame
 			// commands are ignored.
 			switch(cmd)
 			{
-				case "Laden" :	LoadDataFromFile();	break;
+				case "Laden" :	LoadDataFromFile(); wektabelle.updateUI();	break;
 				case "Save"  : SaveDataToFile();	break;		
 				case "RowUp" : upSelectedRowUp();	break;
 				case "RowDown" : upSelectedRowDown();	break;	

@@ -497,6 +497,7 @@ public class WinMesspunktverwaltung extends JInternalFrame {
 			NoTabAction = false;
 			mpvTabelle.updateUI();
 			mpvDeleteEntry.setEnabled(true);
+			mpvCopyEntry.setEnabled(true);
 			return true;
 		} catch (IOException e) {
 			NoTabAction = false;

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JComboBox;
@@ -31,6 +32,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JSpinner;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
@@ -116,7 +118,22 @@ public class TestEinstellungen {
 		auswahl(t, 0);
 		klick(f, "RP_IRMKT_RowDown");
 		assertFalse(gespeichert.equals(spalte(t, 0)));
-		klick(f, "RP_SILaden");
+		AtomicBoolean neuGezeichnet = new AtomicBoolean();
+		RepaintManager rm = RepaintManager.currentManager(t);
+		RepaintManager.setCurrentManager(new RepaintManager() {
+			@Override
+			public void addDirtyRegion(JComponent c, int x, int y, int w, int hoehe) {
+				neuGezeichnet.compareAndSet(false, SwingUtilities.isDescendingFrom(t, c));
+				super.addDirtyRegion(c, x, y, w, hoehe);
+			}
+		});
+		try {
+			klick(f, "RP_SILaden");
+		} finally {
+			RepaintManager.setCurrentManager(rm);
+		}
+		// die Tabelle zeigt die geladenen Werte sofort
+		assertTrue(neuGezeichnet.get());
 		assertEquals(gespeichert, spalte(t, 0));
 		assertEquals(2, t.getValueAt(3, 4));
 		assertEquals(0.75, t.getValueAt(3, 2));
@@ -169,6 +186,10 @@ public class TestEinstellungen {
 		assertEquals(Color.orange, hintergrund(t, 1, 5));
 		bearbeite(t, 6, 11, "Neu Name");
 		assertEquals("Neu Name", t.getValueAt(6, 11));
+		// dB-Offset über den Spinner; ein zweites Bearbeiten lässt ihn stehen
+		bearbeite(t, 0, 10, 2.5);
+		bearbeite(t, 0, 10, null);
+		assertEquals("2.5", t.getValueAt(0, 10));
 		List<List<String>> soll = zeilen(t);
 
 		// über eine längere Datei speichern (Rückfrage wird bejaht)
@@ -182,7 +203,7 @@ public class TestEinstellungen {
 		assertEquals(List.of(Hauptfenster.MessageResources.getString("nachr.2")), TestBasis.meldungen);
 		List<String> gespeichert = Files.readAllLines(lang, StandardCharsets.ISO_8859_1);
 		assertEquals(8, gespeichert.size());
-		assertEquals("1*K05*A*PAL*178,25*175,25*180,75*180,99*174*181*0*Programm 1", gespeichert.get(1));
+		assertEquals("1*K05*A*PAL*178,25*175,25*180,75*180,99*174*181*2,5*Programm 1", gespeichert.get(1));
 
 		// wieder öffnen: genau die gespeicherten Zeilen, keine Restzeile
 		TestBasis.dateien.add(new File("Kanaleinteilung/Standard.dat").getAbsoluteFile());
@@ -190,6 +211,9 @@ public class TestEinstellungen {
 		TestBasis.dateien.add(lang.toFile().getAbsoluteFile());
 		klick(f, "RP_SI_Oeffnen");
 		assertEquals(soll, zeilen(t));
+		// der Offset "2,5" aus der Datei bleibt beim Bearbeiten erhalten
+		bearbeite(t, 0, 10, null);
+		assertEquals("2.5", t.getValueAt(0, 10));
 		Files.delete(lang);
 	}
 
@@ -257,6 +281,20 @@ public class TestEinstellungen {
 		klick(f, "RP_SI_Oeffnen");
 		assertEquals(soll, zeilen(t));
 		assertEquals(3, TestBasis.meldungen.size());
+
+		// frisches Fenster: nach dem Öffnen sofort kopieren und einfügen
+		f = ueberMenue(TestBasis.starte("gSAdeutsch"), "RP_KN3K1_EinstMessverw");
+		t = TestBasis.finde(f, JTable.class);
+		assertFalse(menuePunkt(f, "RP_Edit_CopyEntry").isEnabled());
+		TestBasis.dateien.add(datei);
+		klick(f, "RP_SI_Oeffnen");
+		assertTrue(menuePunkt(f, "RP_Edit_CopyEntry").isEnabled());
+		auswahl(t, 1);
+		klick(f, "RP_Edit_CopyEntry");
+		auswahl(t);
+		klick(f, "RP_Edit_PasteEntry");
+		assertEquals(List.of("Keller", "Keller", "Keller"), spalte(t, 1));
+		assertEquals("Kopie", t.getValueAt(2, 7));
 		Files.delete(datei.toPath());
 	}
 

@@ -96,9 +96,8 @@ public class PP_kanalEinteilungEditor extends AbstractCellEditor implements
 
             case 10:
                 try {
-                    // Only whole numbers parse, so "3.0" falls back to 0. Because ergeb is a
-                    // double, the spinner returns Double values.
-                    ergeb = Integer.parseInt(sText);
+                    // Because ergeb is a double, the spinner returns Double values.
+                    ergeb = Double.parseDouble(sText.replace(',', '.'));
                 } catch (Exception ex) {
                     ergeb = 0;
                 }
