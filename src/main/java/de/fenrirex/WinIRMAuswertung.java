@@ -1369,15 +1369,11 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 				xyData.addSeries(serieFileB);
 			}
 			if (jKindOfChar == 4) {
-				// Difference mode forces gain index 2 or above. The raised index stays in
-				// iVerstIndex for later rebuilds.
-				if (iVerstIndex < 2)
-					iVerstIndex = 2;
-
+				// Difference mode uses gain index 2 or above; iVerstIndex itself stays as chosen.
 				XYSeries serieFileA = new XYSeries(20, false, false);
-				updateSeriesNorm(serieFileA, irmMessFileA, irmShowErgebFileAPan, irmlistProgs, iVerstIndex);
+				updateSeriesNorm(serieFileA, irmMessFileA, irmShowErgebFileAPan, irmlistProgs, Math.max(iVerstIndex, 2));
 				XYSeries serieFileB = new XYSeries(30, false, false);
-				updateSeriesNorm(serieFileB, irmMessFileB, irmShowErgebFileBPan, irmlistProgs, iVerstIndex);
+				updateSeriesNorm(serieFileB, irmMessFileB, irmShowErgebFileBPan, irmlistProgs, Math.max(iVerstIndex, 2));
 
 				// Only the difference series is added. posSerieFileA and posSerieFileB stay -1, so
 				// the cursor listeners skip the level lookups.

@@ -89,12 +89,11 @@ public class TestBasis {
 			Files.createDirectories(ziel);
 			File[] inhalt = basis.resolve(ordner).toFile().listFiles();
 			for (File f : inhalt == null ? new File[0] : inhalt) {
-				if (f.isFile() && !f.getName().equals("kabeltypen.ser")) {
+				if (f.isFile()) {
 					Files.copy(f.toPath(), ziel.resolve(f.getName()), StandardCopyOption.REPLACE_EXISTING);
 				}
 			}
 		}
-		Files.deleteIfExists(Paths.get("Einstellungen/IRM5_Kanaltypen/kabeltypen.ser"));
 		Properties geraete = new Properties();
 		geraete.setProperty("IRM5SD", "true");
 		geraete.setProperty("SPM22SD", "true");

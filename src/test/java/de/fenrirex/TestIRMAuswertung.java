@@ -1,5 +1,6 @@
 package de.fenrirex;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -75,7 +77,7 @@ public class TestIRMAuswertung {
 		// Fenster liest die Liste beim Erzeugen, darum danach ein frisch gestartetes Programm
 		try (ObjectOutputStream o = new ObjectOutputStream(new FileOutputStream(KABELTYPEN))) {
 			o.writeInt(1);
-			new DSP_saveKanaltypen("KT1", "Testkabel", 1.5, 7.25, 2, 0.75, 12.5).WriteData(o);
+			new DSP_saveKanaltypen("KT1", "Testkabel", 1.15, 4.6, 2, 0.75, 12.5).WriteData(o);
 		}
 		h = TestBasis.starte("gSAdeutsch");
 		// die Dateidialoge starten im Ordner der Testdateien
@@ -335,6 +337,7 @@ public class TestIRMAuswertung {
 		pruefeKurve(1, 1.0, 60.0);
 		assertEquals("26.0 dBRL", cursor1(false, 60.0, 1));
 		assertEquals("6.0 dBRL", panel(true).jDatenTab.getValueAt(1, 1));
+		double reflexionB = serie(1).getY(130).doubleValue();
 
 		menue("irmAusw_DMShowDiff");
 		assertEquals(1, chart().getXYPlot().getDataset().getSeriesCount());
@@ -347,8 +350,10 @@ public class TestIRMAuswertung {
 		assertEquals("... dBRL", cursor1(false, 60.0, 1));
 		assertEquals("... dBRL", panel(true).jDatenTab.getValueAt(1, 1));
 
+		// danach wieder AUTO: B mit denselben Pegeln wie vor der Differenz
 		menue("irmAusw_DMShowFB");
 		assertEquals(30, serie(0).getKey());
+		assertEquals(reflexionB, serie(0).getY(130).doubleValue(), 0.0);
 	}
 
 	@Test
@@ -396,8 +401,19 @@ public class TestIRMAuswertung {
 		assertEquals("12.5 dB", p.GetKabelDaempf());
 		assertEquals("1", p.GetProgplatz());
 		assertEquals(2, p.Dialektrika);
-		assertEquals(725, p.LeiterAussend);
-		assertEquals(150, p.LeiterInnend);
+		// gerundet, nicht abgeschnitten (4.6 * 100 = 459.99...)
+		assertEquals(460, p.LeiterAussend);
+		assertEquals(115, p.LeiterInnend);
+
+		// derselbe Name ohne .mwd auf die vorhandene Datei: Rueckfrage, Nein laesst sie stehen
+		byte[] vorher = Files.readAllBytes(new File(ziel.getPath() + ".mwd").toPath());
+		waehle(a.jDBRLComKabel, 0);
+		TestBasis.meldungen.clear();
+		TestBasis.antworten.add(1);
+		TestBasis.dateien.add(ziel);
+		menue("irmAusw_SaveFileA_As");
+		assertEquals(List.of(Hauptfenster.MessageResources.getString("nachr.2")), TestBasis.meldungen);
+		assertArrayEquals(vorher, Files.readAllBytes(new File(ziel.getPath() + ".mwd").toPath()));
 
 		waehle(a.jDBRLComKabel, 1);
 		waehle(a.JEditVOP, 0.6);

@@ -54,15 +54,12 @@ public class Dia_Save_MWD extends JFileChooser {
   Hauptfenster.MainProps.setProperty("actDir", currentDir.toString());
   ZugriffIniFile.SaveProperties(Hauptfenster.MainProps, 0);
   datei = this.getSelectedFile();
-  FileName = datei.getPath();
-  if (datei.exists()) {
+  FileName = MakeCorrectExtension.Do(datei.getPath(), ".mwd");
+  if (new File(FileName).exists()) {
   // ask whether the existing file may be overwritten
   answ2 = Hauptfenster.ShowMessageQuestion(3, 0, 2);
   }
   if (answ2 == 0) {
-  // The overwrite question was asked for the name as typed, before the extension is forced to
-  // .mwd.
-  FileName = MakeCorrectExtension.Do(FileName, ".mwd");
   okStatus = true;
   }
   else {

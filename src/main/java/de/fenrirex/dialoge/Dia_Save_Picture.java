@@ -79,16 +79,15 @@ public class Dia_Save_Picture extends JFileChooser {
   if (descript.equalsIgnoreCase(extName[i])) FilterIndex = i;
   }
   datei = this.getSelectedFile();
-  FileName = datei.getPath();
-  if (datei.exists()) {
+  // The extension comes from the chosen filter, not from the typed name.
+  FileName = MakeCorrectExtension.Do(datei.getPath(), "." + BilderDefs.bdBildArten[FilterIndex]);
+  if (new File(FileName).exists()) {
   // ask whether the existing file may be overwritten
   answ2 = Hauptfenster.ShowMessageQuestion(3, 0, 2);
 
   }
   if (answ2 == 0) {
 
-  // The extension comes from the chosen filter, not from the typed name.
-  FileName = MakeCorrectExtension.Do(FileName, "." + BilderDefs.bdBildArten[FilterIndex]);
   okStatus = true;
   }
   else {

@@ -63,15 +63,14 @@ public class Dia_Save_SVG extends JFileChooser {
             // The index is fixed, not taken from the filter. bdBildArten needs at least 3 entries.
             FilterIndex = 2;
             datei = this.getSelectedFile();
-            FileName = datei.getPath();
-            if (datei.exists()) {
+            // The extension comes from bdBildArten[2], while the filter shows ".svg", so that
+            // entry must agree with the filter.
+            FileName = MakeCorrectExtension.Do(datei.getPath(), "." + BilderDefs.bdBildArten[FilterIndex]);
+            if (new File(FileName).exists()) {
                 // ask whether the existing file may be overwritten
                 answ2 = Hauptfenster.ShowMessageQuestion(3, 0, 2);
             }
             if (answ2 == 0) {
-                // The extension comes from bdBildArten[2], while the filter shows ".svg", so that
-                // entry must agree with the filter.
-                FileName = MakeCorrectExtension.Do(FileName, "." + BilderDefs.bdBildArten[FilterIndex]);
                 okStatus = true;
             }
             else FileName = null;

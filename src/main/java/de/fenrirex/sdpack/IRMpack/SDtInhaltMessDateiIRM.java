@@ -225,8 +225,8 @@ public class SDtInhaltMessDateiIRM {
     }
 
     public void SetAussendurchmess(double wert) {
-        // Truncating cast to hundredths. Values above 655.35 do not fit the unsigned short.
-        int ergeb = (int) (wert * 100);
+        // Rounded to hundredths. Values above 655.35 do not fit the unsigned short.
+        int ergeb = (int) Math.round(wert * 100);
         LeiterAussend = ByteKit.fromUnsignedIntToShort(ergeb);
     }
 
@@ -237,7 +237,7 @@ public class SDtInhaltMessDateiIRM {
     }
 
     public void SetInnendurchmess(double wert) {
-        int ergeb = (int) (wert * 100);
+        int ergeb = (int) Math.round(wert * 100);
         LeiterInnend = ByteKit.fromUnsignedIntToShort(ergeb);
     }
 
