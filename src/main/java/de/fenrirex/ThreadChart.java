@@ -62,6 +62,17 @@ public class ThreadChart  extends JFreeChart implements ChartProgressListener, C
 		addListeners();
 	}
 
+	/**
+	 * Switching notification back on follows dataset changes made while it was off; its change
+	 * event has the chart as source, so the cached image is dropped here.
+	 */
+	public void setNotify(boolean notify) {
+		if (notify) {
+			imgBuffer = null;
+		}
+		super.setNotify(notify);
+	}
+
 	private void addListeners(){
 		super.addProgressListener(this);
 		super.addChangeListener(this);

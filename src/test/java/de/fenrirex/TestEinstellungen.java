@@ -170,8 +170,8 @@ public class TestEinstellungen {
 		TestBasis.dateien.add(new File("Kanaleinteilung/Standard.dat").getAbsoluteFile());
 		klick(f, "RP_SI_Oeffnen");
 		assertEquals(7, t.getRowCount());
-		assertEquals(List.of("K05", "K06", "UKW", "S21", "K21", "K22", "K23"), spalte(t, 1));
-		assertEquals("177.5", t.getValueAt(0, 4));
+		assertEquals(List.of("UKW", "K05", "K06", "S21", "K21", "K22", "K23"), spalte(t, 1));
+		assertEquals("97.75", t.getValueAt(0, 4));
 		assertEquals("SECAM (L-Norm)", t.getValueAt(6, 3));
 		// Farben: analog und digital
 		t.clearSelection();
@@ -203,7 +203,7 @@ public class TestEinstellungen {
 		assertEquals(List.of(Hauptfenster.MessageResources.getString("nachr.2")), TestBasis.meldungen);
 		List<String> gespeichert = Files.readAllLines(lang, StandardCharsets.ISO_8859_1);
 		assertEquals(8, gespeichert.size());
-		assertEquals("1*K05*A*PAL*178,25*175,25*180,75*180,99*174*181*2,5*Programm 1", gespeichert.get(1));
+		assertEquals("1*UKW*A*FM*178,25*97,75*97,75*97,75*87,5*108*2,5*Radio", gespeichert.get(1));
 
 		// wieder öffnen: genau die gespeicherten Zeilen, keine Restzeile
 		TestBasis.dateien.add(new File("Kanaleinteilung/Standard.dat").getAbsoluteFile());

@@ -19,6 +19,7 @@ import de.fenrirex.sdpack.SDtInhAllgMPInfos;
 import de.fenrirex.sdpack.SPMpack.SDMessDatenBlock_FV1SPM;
 
 import java.awt.AWTEvent;
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
@@ -91,6 +92,50 @@ public class TestSPMAuswertung {
 	}
 
 	@Test
+	public void bildschirmZeigtDieAktuellenKurven() throws Exception {
+		WinSPMAuswGraphischNew g = neuesGraphFenster();
+		oeffne(g, "irmAusw_OpenFileA", scanDatei());
+		oeffne(g, "irmAusw_OpenFileB", einzelDatei());
+		klickeUndWarte(g, "UpdateGraphBeide");
+		gemalt(g, GConstants.cgBGKanAnaFileA);
+		klicke(g, "irmAusw_DMShowDoppel");
+		assertTrue(punkte(gemalt(g, GConstants.cgBGKanAnaFileA), GConstants.cgBGKanAnaFileB) > 20);
+		// closing B: the screen no longer shows its curve
+		klickeUndWarte(g, "irmAusw_CloseFileB");
+		assertEquals(0, punkte(gemalt(g, GConstants.cgBGKanAnaFileA), GConstants.cgBGKanAnaFileB));
+		// the envelope view draws A's analog curve
+		klicke(g, "spmAusw_ShowHuell");
+		gemalt(g, GConstants.cgBGKanAnaFileA);
+	}
+
+	/** Paints the chart panel on the event thread until the curve colour shows (a render may be pending). */
+	private static BufferedImage gemalt(WinSPMAuswGraphischNew g, Color farbe) throws Exception {
+		long ende = System.currentTimeMillis() + 10000;
+		while (true) {
+			BufferedImage bild = new BufferedImage(g._PlotPanel.chartPanel.getWidth(), g._PlotPanel.chartPanel.getHeight(),
+					BufferedImage.TYPE_INT_RGB);
+			SwingUtilities.invokeAndWait(() -> g._PlotPanel.chartPanel.paint(bild.getGraphics()));
+			if (punkte(bild, farbe) > 20) {
+				return bild;
+			}
+			assertTrue("Kurve nicht auf dem Bildschirm", System.currentTimeMillis() < ende);
+			Thread.sleep(50);
+		}
+	}
+
+	private static int punkte(BufferedImage bild, Color farbe) {
+		int n = 0;
+		for (int x = 0; x < bild.getWidth(); x++) {
+			for (int y = 0; y < bild.getHeight(); y++) {
+				Color c = new Color(bild.getRGB(x, y));
+				n += Math.abs(c.getRed() - farbe.getRed()) + Math.abs(c.getGreen() - farbe.getGreen())
+						+ Math.abs(c.getBlue() - farbe.getBlue()) < 30 ? 1 : 0;
+			}
+		}
+		return n;
+	}
+
+	@Test
 	public void speichernUnterUndExportZeigenDieKurven() throws Exception {
 		WinSPMAuswGraphischNew g = neuesGraphFenster();
 		File scan = scanDatei();
@@ -109,13 +154,7 @@ public class TestSPMAuswertung {
 		waehleFilter("*.png");
 		TestBasis.dateien.add(new File(ordner, "bild"));
 		klickeUndWarte(g, "irmAusw_ExpBild");
-		BufferedImage bild = ImageIO.read(png);
-		int kurve = 0;
-		for (int x = 0; x < bild.getWidth(); x++) {
-			for (int y = 0; y < bild.getHeight(); y++) {
-				kurve += (bild.getRGB(x, y) & 0xFFFFFF) == (GConstants.cgBGKanAnaFileA.getRGB() & 0xFFFFFF) ? 1 : 0;
-			}
-		}
+		int kurve = punkte(ImageIO.read(png), GConstants.cgBGKanAnaFileA);
 		assertTrue("Kurvenpunkte im Bild: " + kurve, kurve > 100);
 
 		File svg = new File(ordner, "vektor.svg");
@@ -177,7 +216,7 @@ public class TestSPMAuswertung {
 		DSP_arrayKanaleinteilung ke = new DSP_arrayKanaleinteilung();
 		assertTrue(ke.ReadDataFromFile("./Kanaleinteilung/Standard.dat"));
 		SDMessDatei_SPMErstell liste = einzelListe();
-		int[] pos = { 1, 5, 7 };
+		int[] pos = { 2, 5, 7 };
 		for (int p : pos) {
 			SDMessDatenBlock_FV1SPM b = new SDMessDatenBlock_FV1SPM();
 			b.SetDataFromKanaldatei(Double.parseDouble(p == 5 ? ke.get(p).Mittenfreq : ke.get(p).Bildtraeger), p, ke.get(p));

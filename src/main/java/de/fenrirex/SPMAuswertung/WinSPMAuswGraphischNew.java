@@ -171,9 +171,7 @@ public class WinSPMAuswGraphischNew
         }
 
         /**
-         * Envelope view; the caller sets the dataset afterwards. Lines and shapes of series 0 are
-         * both switched off, so the series at index 0 (file A analog when present) draws nothing
-         * in this view.
+         * Envelope view; the caller sets the dataset afterwards.
          */
         public JFreeChart createLineChart(XYSeriesCollection dataset, ValueAxis[] axis) {
             JFreeChart FreeChart = ChartFactory.createXYLineChart(
@@ -196,13 +194,6 @@ public class WinSPMAuswGraphischNew
             plot.setDomainCrosshairVisible(true);
             plot.setDomainCrosshairPaint(GConstants.cgColorCursor1);
             plot.setRangeCrosshairVisible(false);
-
-            XYItemRenderer r = plot.getRenderer();
-            if (r instanceof XYLineAndShapeRenderer) {
-                XYLineAndShapeRenderer renderer = (XYLineAndShapeRenderer) r;
-                renderer.setSeriesLinesVisible(0, false);
-                renderer.setSeriesShapesVisible(0, false);
-            }
             return FreeChart;
         }
 
