@@ -100,8 +100,12 @@ public class TestSPMAuswertung {
 		gemalt(g, GConstants.cgBGKanAnaFileA);
 		klicke(g, "irmAusw_DMShowDoppel");
 		assertTrue(punkte(gemalt(g, GConstants.cgBGKanAnaFileA), GConstants.cgBGKanAnaFileB) > 20);
-		// closing B: the screen no longer shows its curve
+		// closing B from view B: A's view is chosen before the worker picks the visible series
+		klicke(g, "irmAusw_DMShowFB");
+		boolean[] rechnetSchon = new boolean[1];
+		g.irmMI_DMFileB.addItemListener(e -> rechnetSchon[0] |= g.thIsActive);
 		klickeUndWarte(g, "irmAusw_CloseFileB");
+		assertFalse(rechnetSchon[0]);
 		assertEquals(0, punkte(gemalt(g, GConstants.cgBGKanAnaFileA), GConstants.cgBGKanAnaFileB));
 		// the envelope view draws A's analog curve
 		klicke(g, "spmAusw_ShowHuell");

@@ -541,16 +541,17 @@ public class WinSPMAuswGraphischNew
                 upMI_FileDiff.setEnabled(false);
                 if (cmd.equals("irmAusw_CloseFileA")) {
                     graMessFileA = menuCmd_irmAusw_CloseFile(graMessFileA, irmShowErgebFileAPan);
+                    CheckAuswahlGraphs(false);
                     // Codes 6 and 7 make UpdateTheChart drop this file's series while keeping the
                     // other file's.
                     upStartMainThread(6, null, 0);
                     upMI_FileA.setEnabled(false);
                 } else {
                     graMessFileB = menuCmd_irmAusw_CloseFile(graMessFileB, irmShowErgebFileBPan);
+                    CheckAuswahlGraphs(false);
                     upStartMainThread(7, null, 0);
                     upMI_FileB.setEnabled(false);
                 }
-                CheckAuswahlGraphs(false);
             } else if (cmd.equals("spmAusw_ShowHuell")
                     || cmd.equals("spmAusw_Spektrum")) {
                 // Switching between envelope and spectral line replaces the whole chart. The
