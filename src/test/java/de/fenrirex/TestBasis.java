@@ -1,5 +1,7 @@
 package de.fenrirex;
 
+import static org.junit.Assert.assertNotNull;
+
 import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.Container;
@@ -19,11 +21,15 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.Callable;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JInternalFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 
 /**
@@ -166,5 +172,44 @@ public class TestBasis {
 	/** Waits until the event queue has run everything posted so far. */
 	public static void warteAufEDT() throws Exception {
 		SwingUtilities.invokeAndWait(() -> { });
+	}
+
+	/** Runs the code on the event thread and returns its result. */
+	public static <T> T aufEDT(Callable<T> c) throws Exception {
+		Object[] erg = new Object[1];
+		Exception[] fehler = new Exception[1];
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				erg[0] = c.call();
+			} catch (Exception e) {
+				fehler[0] = e;
+			}
+		});
+		if (fehler[0] != null) {
+			throw fehler[0];
+		}
+		@SuppressWarnings("unchecked")
+		T t = (T) erg[0];
+		return t;
+	}
+
+	/** The menu item (not a submenu) with the given action command anywhere below the menu element. */
+	public static JMenuItem menuepunkt(MenuElement m, String cmd) {
+		JMenuItem item = suche(m, cmd);
+		assertNotNull(cmd, item);
+		return item;
+	}
+
+	private static JMenuItem suche(MenuElement m, String cmd) {
+		for (MenuElement e : m.getSubElements()) {
+			if (e instanceof JMenuItem && !(e instanceof JMenu) && cmd.equals(((JMenuItem) e).getActionCommand())) {
+				return (JMenuItem) e;
+			}
+			JMenuItem i = suche(e, cmd);
+			if (i != null) {
+				return i;
+			}
+		}
+		return null;
 	}
 }

@@ -1,5 +1,6 @@
 package de.fenrirex;
 
+import static de.fenrirex.TestBasis.aufEDT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,9 +19,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
@@ -302,22 +301,6 @@ public class TestEinstellungen {
 
 	private static String fehler(int nr) {
 		return Hauptfenster.ErrorResources.getString("error." + nr);
-	}
-
-	private static <T> T aufEDT(Callable<T> c) throws Exception {
-		AtomicReference<T> r = new AtomicReference<T>();
-		AtomicReference<Exception> fehler = new AtomicReference<Exception>();
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				r.set(c.call());
-			} catch (Exception e) {
-				fehler.set(e);
-			}
-		});
-		if (fehler.get() != null) {
-			throw fehler.get();
-		}
-		return r.get();
 	}
 
 	/** Wählt im Baum Gerät / Einstellungen / Blatt und gibt das sichtbare Innenfenster. */

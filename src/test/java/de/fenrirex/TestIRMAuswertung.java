@@ -1,5 +1,6 @@
 package de.fenrirex;
 
+import static de.fenrirex.TestBasis.aufEDT;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -12,8 +13,6 @@ import de.fenrirex.sdpack.IRMpack.SDtInhaltMessDateiIRM;
 import de.fenrirex.sdpack.SDMessDatei_IRM;
 
 import java.awt.AWTEvent;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Toolkit;
 import java.awt.event.AWTEventListener;
 import java.awt.event.MouseEvent;
@@ -28,14 +27,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
 import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.JSplitPane;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -158,18 +153,6 @@ public class TestIRMAuswertung {
 		return f;
 	}
 
-	private static <T> T aufEDT(Callable<T> c) throws Exception {
-		AtomicReference<T> r = new AtomicReference<T>();
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				r.set(c.call());
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
-		return r.get();
-	}
-
 	private static ChartPanel chartPanel() {
 		return TestBasis.finde(win.getContentPane(), ChartPanel.class);
 	}
@@ -195,23 +178,8 @@ public class TestIRMAuswertung {
 		TestBasis.warteAufEDT();
 	}
 
-	private static JMenuItem eintrag(Component c, String befehl) {
-		if (c instanceof JMenuItem && !(c instanceof JMenu) && befehl.equals(((JMenuItem) c).getActionCommand())) {
-			return (JMenuItem) c;
-		}
-		for (Component k : c instanceof JMenu ? ((JMenu) c).getMenuComponents() : ((Container) c).getComponents()) {
-			JMenuItem m = eintrag(k, befehl);
-			if (m != null) {
-				return m;
-			}
-		}
-		return null;
-	}
-
 	private static void menue(String befehl) throws Exception {
-		JMenuItem m = eintrag(win.getJMenuBar(), befehl);
-		assertNotNull(befehl, m);
-		tue(m::doClick);
+		tue(TestBasis.menuepunkt(win.getJMenuBar(), befehl)::doClick);
 	}
 
 	private static void oeffne(File a, File b) throws Exception {
@@ -331,7 +299,7 @@ public class TestIRMAuswertung {
 		waehle(panel(false).jDBRLComKabel, 0);
 		waehle(panel(true).jDBRLComKabel, 0);
 		// beide Dateien: Doppelmodus vorgewaehlt, A als Serie 0, B als Serie 1
-		assertTrue(eintrag(win.getJMenuBar(), "irmAusw_DMShowDoppel").isSelected());
+		assertTrue(TestBasis.menuepunkt(win.getJMenuBar(), "irmAusw_DMShowDoppel").isSelected());
 		assertEquals(2, chart().getXYPlot().getDataset().getSeriesCount());
 		pruefeKurve(0, 1.0, 60.0);
 		pruefeKurve(1, 1.0, 60.0);

@@ -1,11 +1,10 @@
 package de.fenrirex;
 
 import static de.fenrirex.TestSDUpload.NAMEN;
-import static de.fenrirex.TestSDUpload.aufEDT;
+import static de.fenrirex.TestBasis.aufEDT;
 import static de.fenrirex.TestSDUpload.hochladen;
 import static de.fenrirex.TestSDUpload.knopf;
 import static de.fenrirex.TestSDUpload.lies;
-import static de.fenrirex.TestSDUpload.menuepunkt;
 import static de.fenrirex.TestSDUpload.startdatei;
 import static de.fenrirex.TestSDUpload.warte;
 import static org.junit.Assert.assertArrayEquals;
@@ -91,7 +90,7 @@ public class TestSDDownload {
 
 	private static void menue(JInternalFrame f, String befehl) throws Exception {
 		aufEDT(() -> {
-			menuepunkt(f, befehl).doClick();
+			TestBasis.menuepunkt(f.getJMenuBar(), befehl).doClick();
 			return null;
 		});
 	}

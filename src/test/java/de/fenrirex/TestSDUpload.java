@@ -22,17 +22,13 @@ import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JInternalFrame;
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.JSpinner;
 import javax.swing.JTable;
 import javax.swing.JTree;
-import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 
@@ -51,25 +47,6 @@ public class TestSDUpload {
 
 	/** Measuring points of the list written by {@link #messpunktliste}. */
 	static final String[] NAMEN = { "Keller", "Dach", "Garage" };
-
-	/** Runs the code on the event thread and returns its result. */
-	static <T> T aufEDT(Callable<T> c) throws Exception {
-		Object[] erg = new Object[1];
-		Exception[] fehler = new Exception[1];
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				erg[0] = c.call();
-			} catch (Exception e) {
-				fehler[0] = e;
-			}
-		});
-		if (fehler[0] != null) {
-			throw fehler[0];
-		}
-		@SuppressWarnings("unchecked")
-		T t = (T) erg[0];
-		return t;
-	}
 
 	/** All components of the class in the container tree, in tree order. */
 	static <T> List<T> alle(Container c, Class<T> typ) {
@@ -95,23 +72,9 @@ public class TestSDUpload {
 		throw new AssertionError("kein Knopf " + befehl);
 	}
 
-	/** The item of the window's menu bar with the given action command. */
-	static JMenuItem menuepunkt(JInternalFrame f, String befehl) {
-		for (int m = 0; m < f.getJMenuBar().getMenuCount(); m++) {
-			JMenu menue = f.getJMenuBar().getMenu(m);
-			for (int i = 0; i < menue.getItemCount(); i++) {
-				JMenuItem item = menue.getItem(i);
-				if (item != null && befehl.equals(item.getActionCommand())) {
-					return item;
-				}
-			}
-		}
-		throw new AssertionError("kein Menüpunkt " + befehl);
-	}
-
 	/** Selects the tree leaf given by its resource keys, as a user clicks it, and returns the window. */
 	static JInternalFrame oeffne(Hauptfenster h, String... schluessel) throws Exception {
-		return aufEDT(() -> {
+		return TestBasis.aufEDT(() -> {
 			JTree baum = TestBasis.finde(h.getContentPane(), LeftPanelList.class).baum;
 			TreeNode knoten = (TreeNode) baum.getModel().getRoot();
 			TreePath pfad = new TreePath(knoten);
@@ -134,7 +97,7 @@ public class TestSDUpload {
 	/** Waits until the window's worker thread has ended (its wait cursor is reset on the event thread). */
 	static void warte(JInternalFrame f) throws Exception {
 		long ende = System.currentTimeMillis() + 60000;
-		while (aufEDT(() -> f.getCursor().getType()) != Cursor.DEFAULT_CURSOR) {
+		while (TestBasis.aufEDT(() -> f.getCursor().getType()) != Cursor.DEFAULT_CURSOR) {
 			assertTrue("Hintergrundarbeit endet nicht", System.currentTimeMillis() < ende);
 			Thread.sleep(20);
 		}
@@ -173,7 +136,7 @@ public class TestSDUpload {
 		JInternalFrame f = oeffne(h, "RP_MT_SPM22SD", "RP_KN1Messauftraege", "RP_KN1K1Upload");
 		assertTrue(f instanceof WinSDUpload);
 		File liste = messpunktliste(karte.getParentFile());
-		aufEDT(() -> {
+		TestBasis.aufEDT(() -> {
 			@SuppressWarnings("unchecked")
 			JComboBox<Object> laufwerk = TestBasis.finde(TestBasis.finde(f, getMessSDLaufwerk.class), JComboBox.class);
 			String pfad = karte.getPath() + File.separator;
@@ -204,7 +167,7 @@ public class TestSDUpload {
 			scans.get(0).setValue(sat);
 			scans.get(1).setValue(bk);
 			scans.get(2).setValue(ges);
-			menuepunkt(f, "start").doClick();
+			TestBasis.menuepunkt(f.getJMenuBar(), "start").doClick();
 			return null;
 		});
 		warte(f);

@@ -3,7 +3,6 @@ package de.fenrirex;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import de.fenrirex.Auswertung.WinSPMAuswTabelle;
@@ -20,7 +19,6 @@ import de.fenrirex.sdpack.SPMpack.SDMessDatenBlock_FV1SPM;
 
 import java.awt.AWTEvent;
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.event.AWTEventListener;
@@ -37,8 +35,6 @@ import javax.imageio.ImageIO;
 import javax.swing.JDesktopPane;
 import javax.swing.JFileChooser;
 import javax.swing.JInternalFrame;
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.JSpinner;
 import javax.swing.JTable;
 import javax.swing.JTree;
@@ -323,24 +319,8 @@ public class TestSPMAuswertung {
 
 	/** Clicks the window's own menu item with the given action command. */
 	private static void klicke(JInternalFrame f, String cmd) throws Exception {
-		JMenuItem item = suche(f.getJMenuBar().getComponents(), cmd);
-		assertNotNull(cmd, item);
-		SwingUtilities.invokeAndWait(item::doClick);
+		SwingUtilities.invokeAndWait(TestBasis.menuepunkt(f.getJMenuBar(), cmd)::doClick);
 		TestBasis.warteAufEDT();
-	}
-
-	private static JMenuItem suche(Component[] teile, String cmd) {
-		for (Component k : teile) {
-			if (k instanceof JMenu) {
-				JMenuItem i = suche(((JMenu) k).getMenuComponents(), cmd);
-				if (i != null) {
-					return i;
-				}
-			} else if (k instanceof JMenuItem && cmd.equals(((JMenuItem) k).getActionCommand())) {
-				return (JMenuItem) k;
-			}
-		}
-		return null;
 	}
 
 	/** Clicks and waits until the window's worker thread has finished. */

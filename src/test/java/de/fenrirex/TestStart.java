@@ -12,11 +12,8 @@ import java.util.List;
 import java.util.Properties;
 
 import javax.swing.JInternalFrame;
-import javax.swing.JMenu;
 import javax.swing.JMenuBar;
-import javax.swing.JMenuItem;
 import javax.swing.JTree;
-import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -114,23 +111,8 @@ public class TestStart {
 
 	/** Clicks the main menu item with the given action command. */
 	static void klicke(Hauptfenster h, String cmd) throws Exception {
-		JMenuItem item = suche(h.getJMenuBar(), cmd);
-		assertNotNull(cmd, item);
-		SwingUtilities.invokeAndWait(item::doClick);
+		SwingUtilities.invokeAndWait(TestBasis.menuepunkt(h.getJMenuBar(), cmd)::doClick);
 		TestBasis.warteAufEDT();
-	}
-
-	private static JMenuItem suche(MenuElement m, String cmd) {
-		for (MenuElement e : m.getSubElements()) {
-			if (e instanceof JMenuItem && !(e instanceof JMenu) && cmd.equals(((JMenuItem) e).getActionCommand())) {
-				return (JMenuItem) e;
-			}
-			JMenuItem i = suche(e, cmd);
-			if (i != null) {
-				return i;
-			}
-		}
-		return null;
 	}
 
 	private static Properties ini() throws Exception {
