@@ -403,8 +403,10 @@ public class WinSDDownload extends JInternalFrame implements Runnable
 							if(selFile >= 0)
 							{
 								String fname = FilePath + reInhStartFile.GetDateiName(selFile);
-								SaveChangesToSDFile(selFile, "tempi.tmp", fname);
-								FileCopy.variante_2("tempi.tmp",fname,true);									
+								if(SaveChangesToSDFile(selFile, "tempi.tmp", fname) != 0 || !FileCopy.variante_2("tempi.tmp",fname,true))
+								{
+									Hauptfenster.ShowErrorMessage(16, fname);
+								}
 							}
 						}	
 					}

@@ -138,6 +138,21 @@ public class TestSDDownload {
 	}
 
 	@Test
+	public void speichernOhneKartendateiMeldetFehler() throws Exception {
+		File karte = karte(new boolean[] { true, false, false }, 0);
+		JInternalFrame f = oeffne(karte);
+		klicke(f, 0);
+		// The file goes from the card after the list was read: nothing may be written in its place.
+		File datei = new File(karte, "mgad0001.mwd");
+		assertTrue(datei.delete());
+		int vorher = TestBasis.meldungen.size();
+		menue(f, "SDM_SaveAend");
+		assertFalse(datei.exists());
+		assertEquals(Arrays.asList(Hauptfenster.ErrorResources.getString("error.16") + " " + datei.getPath()),
+				TestBasis.meldungen.subList(vorher, TestBasis.meldungen.size()));
+	}
+
+	@Test
 	public void downloadSchreibtFeldnamenMitAenderung() throws Exception {
 		File karte = karte(new boolean[] { false, true, false }, 0);
 		File ziel = tmp.newFolder("ziel");

@@ -23,10 +23,12 @@ public class FileCopy {
         variante_3(Quell,Ziel);
         variante_4(Quell,Ziel);
     }
-    public static void variante_1(String quelle, String ziel) {
-        try {
-            BufferedInputStream eingabe = new BufferedInputStream(new FileInputStream(quelle));
-            BufferedOutputStream ausgabe = new BufferedOutputStream(new FileOutputStream(ziel));
+    /**
+     * Returns false if the source cannot be read or the target cannot be written.
+     */
+    public static boolean variante_1(String quelle, String ziel) {
+        try (BufferedInputStream eingabe = new BufferedInputStream(new FileInputStream(quelle));
+            BufferedOutputStream ausgabe = new BufferedOutputStream(new FileOutputStream(ziel))) {
 
             int b;
             // Copies one byte per call; the buffered streams keep this from hitting the disk for
@@ -34,18 +36,20 @@ public class FileCopy {
             while ((b = eingabe.read()) != -1) {
                 ausgabe.write(b);
             }
-
-            eingabe.close();
-            ausgabe.close();
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            return false;
+        }
+        return true;
     }
 
-    public static void variante_2(String quelle, String ziel, boolean direkt) {
-        try {
-            FileInputStream eingabeDatei = new FileInputStream(quelle);
+    /**
+     * Returns false if the source cannot be read or the target cannot be written.
+     */
+    public static boolean variante_2(String quelle, String ziel, boolean direkt) {
+        try (FileInputStream eingabeDatei = new FileInputStream(quelle);
             FileChannel eingabe = eingabeDatei.getChannel();
             FileOutputStream ausgabeDatei = new FileOutputStream(ziel);
-            FileChannel ausgabe = ausgabeDatei.getChannel();
+            FileChannel ausgabe = ausgabeDatei.getChannel()) {
 
 			ByteBuffer puffer;
 			if (!direkt) {
@@ -69,11 +73,10 @@ public class FileCopy {
                 puffer.compact();
 
             }
-
-            eingabeDatei.close();
-            ausgabeDatei.close();
-        } catch (Exception e) {}
-
+        } catch (Exception e) {
+            return false;
+        }
+        return true;
     }
     
     public static void variante_3(String quelle, String ziel) {
