@@ -153,6 +153,16 @@ public class TestSDDownload {
 	}
 
 	@Test
+	public void kurzeMessdateiUeberLangerOhneRest() throws Exception {
+		File karte = karte(new boolean[] { true, false, false }, 1);
+		File kurz = new File(karte, "mgad0001.mwd");
+		File lang = new File(karte, "catv0002.mwd");
+		assertEquals(0, lies(kurz).WriteToMessFile(lang.getPath()));
+		assertEquals(kurz.length(), lang.length());
+		assertEquals(lies(kurz).GetFreqList(), lies(lang).GetFreqList());
+	}
+
+	@Test
 	public void downloadSchreibtFeldnamenMitAenderung() throws Exception {
 		File karte = karte(new boolean[] { false, true, false }, 0);
 		File ziel = tmp.newFolder("ziel");

@@ -83,9 +83,10 @@ abstract public class SDMessDatei_allgForm<TypClass, InhClass> {
     // Filename - Pfaddangabe mit Dateinamen
     public int WriteToMessFile(String FileName) {
 
-        // "rw" does not truncate, so a previously longer file keeps its trailing bytes after the
-        // last record written.
+        // "rw" does not truncate; setLength(0) does, so a previously longer file keeps no
+        // trailing bytes after the last record written.
         try (RandomAccessFile datei = new RandomAccessFile(FileName, "rw")) {
+            datei.setLength(0);
             this.AllgInfos.WriteData(datei);
             WriteToMessInfos(datei);
             for (int i = 0; i < sAnzDaten; i++) {
