@@ -12,6 +12,7 @@ import de.fenrirex.GUIElements.getMessZusatzFreqAusw;
 import de.fenrirex.datensavepack.DSP_saveMesspunktverwaltung;
 import de.fenrirex.sdpack.SDMessDatei_SPMFV1;
 import de.fenrirex.sdpack.SDStartFile;
+import de.fenrirex.sdpack.SDVar;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -264,5 +265,21 @@ public class TestSDUpload {
 		assertEquals(Arrays.asList(Hauptfenster.ErrorResources.getString("error.209")),
 				TestBasis.meldungen.subList(vorher, TestBasis.meldungen.size()));
 		assertEquals(0, karte.list().length);
+	}
+
+	@Test
+	public void volleStartdateiMeldetFehlerStattAbsturz() throws Exception {
+		File karte = tmp.newFolder("karte");
+		String pfad = karte.getPath() + File.separator;
+		SDStartFile voll = new SDStartFile();
+		for (int i = 1; i <= SDVar.cMaxAnzFilesInStartDatei; i++) {
+			voll.EnterNewEntry(pfad, "mgad", i);
+		}
+		voll.WriteStartFileTo(pfad);
+		// No: append to the full start file; the job must end with a write error, not hang.
+		TestBasis.antworten.add(1);
+		hochladen(TestBasis.programm(), karte, new boolean[] { true, false, false }, 0, 0, 0);
+		assertEquals(Arrays.asList("startmmc.txt"), Arrays.asList(karte.list()));
+		assertEquals(SDVar.cMaxAnzFilesInStartDatei, startdatei(karte).size());
 	}
 }

@@ -204,8 +204,8 @@ public class SDStartFile
   public int EnterNewEntry(final String Path, final String Kennung, int Nummer)
   {   int i=0;
       // Tries Nummer upward until no file of that name exists in Path. The name must be 12
-      // characters, so Kennung needs 4: "skmw" + "0007" + ".mwd". Any other length returns
-      // Integer.MAX_VALUE.
+      // characters, so Kennung needs 4: "skmw" + "0007" + ".mwd". Any other length, or a list
+      // already holding 2015 names, returns Integer.MAX_VALUE.
       String DateiName;
       String FileName;
       File f;
@@ -220,6 +220,8 @@ public class SDStartFile
 
         }else
         { i=GetAnzOfMesspoints();
+          if (i >= ListNamen.size())
+            return Integer.MAX_VALUE;
           SD_SFzeileNamen te = new SD_SFzeileNamen();
           te = ListNamen.get(i);
           
