@@ -638,6 +638,7 @@ public class WinSDDownload extends JInternalFrame implements Runnable
 
 					File f = null;
 					String FileName = null;
+					RandomAccessFile Filereading = null;
 
 					// Nun alle Messdaten auslesen und zwischenspeichern
 					for(int i=0;i<reInhStartFile.GetAnzOfMesspoints();i++)
@@ -652,11 +653,10 @@ public class WinSDDownload extends JInternalFrame implements Runnable
 							if((f.canRead() && f.exists() && f.isFile()) && (f.length() >= 512)) //Daten vorhanden
 							{
 								// Alle Infos auf einmal auslesen
-								RandomAccessFile Filereading = new RandomAccessFile(FilePath + reInhStartFile.GetDateiName(i), "r");		      			        
+								Filereading = new RandomAccessFile(FilePath + reInhStartFile.GetDateiName(i), "r");		      			        
 
 								Eintrag.ReadData(Filereading);
 								Eintrag.CheckAndSetDate(true);
-								ListSDAllgInhalt.add(Eintrag);
 
 								if((Eintrag.MessGeraet == 2) || (Eintrag.MessGeraet == 3))//IRM Daten
 								{
@@ -674,6 +674,7 @@ public class WinSDDownload extends JInternalFrame implements Runnable
 								{
 									ListRestInfos.add(null);
 								}
+								ListSDAllgInhalt.add(Eintrag);
 								//Nun IO schliessen...
 								Filereading.close();
 							}
@@ -698,10 +699,11 @@ public class WinSDDownload extends JInternalFrame implements Runnable
 						{
 							try
 							{
+								if(Filereading != null) Filereading.close();
 								thFehlerString = reInhStartFile.GetDateiName(i);
 								SwingUtilities.invokeAndWait(guiTHFehler);
 							}
-							catch(InterruptedException | InvocationTargetException e1)
+							catch(InterruptedException | InvocationTargetException | IOException e1)
 							{
 							}
 
