@@ -21,7 +21,8 @@ public class SDMessDatei_SPMErstell {
     public SDMessDatei_SPMErstell(double StartFreq, double EndFreq, double RasterFreq,byte MassEinheit)
     {
         MessInfos = new SDtInhaltMessDateiSPM();
-        // Only sizes the list. Example: 100 to 110 with step 2.5 gives ceil(4.0) = 4 blocks.
+        // Sizes the list and bounds the loop below, whose repeated sum of a step such as 0.05
+        // ends just below EndFreq. Example: 100 to 110 with step 2.5 gives ceil(4.0) = 4 blocks.
         this.AnzDaten =  (int)Math.ceil((EndFreq-StartFreq)/RasterFreq);
        Messdaten = new ArrayList< SDMessDatenBlock_FV1SPM >(AnzDaten);
        MessInfos.Masseinheit = SDFunctions.GetRightMessMasseinheit(MassEinheit);
@@ -41,7 +42,7 @@ public class SDMessDatei_SPMErstell {
       SDMessDatenBlock_FV1SPM ne;
       // StartFreq is advanced in place, so it must be handed to MessInfos before this loop.
       // EndFreq itself gets no block: 100 to 110 step 2.5 yields 100, 102.5, 105, 107.5.
-      for (  ;StartFreq<EndFreq;StartFreq += RasterFreq)
+      for (  ;Messdaten.size()<AnzDaten;StartFreq += RasterFreq)
       {
           ne = new SDMessDatenBlock_FV1SPM();
           ne.Wert = SDFunctions.CreateMessFreqFromDouble(StartFreq);
