@@ -844,11 +844,10 @@ public class WinSDDownload extends JInternalFrame implements Runnable
 	private int SaveChangesToSDFile(int Index, String Zieldatei, String OrgDatei)
 	{
 		int answ = 0;
-		try
+		try (RandomAccessFile tempi = new RandomAccessFile(Zieldatei,"rw");					//Datei zum schreiben der Daten
+			RandomAccessFile org = new RandomAccessFile(OrgDatei,"r"))
 		{
-			RandomAccessFile tempi = new RandomAccessFile(Zieldatei,"rw");					//Datei zum schreiben der Daten
 			tempi.setLength(0);
-			RandomAccessFile org = new RandomAccessFile(OrgDatei,"r");
 			ListSDAllgInhalt.get(Index).WriteData(tempi);							        
 
 			long lesePos = tempi.getFilePointer();// Pointer der aktuellen Datei
@@ -865,9 +864,6 @@ public class WinSDDownload extends JInternalFrame implements Runnable
 				lesePos = org.getFilePointer(); // neue Postition für weitere Daten der Datei
 				tempi.write(puffer,0,istNum);
 			}while(istNum == 1024);
-
-			tempi.close();
-			org.close();
 		}
 		catch(Exception e)
 		{

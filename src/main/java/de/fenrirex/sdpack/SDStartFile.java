@@ -50,11 +50,9 @@ public class SDStartFile
         String FileName = Path;
         long AnzFileNamen;
         int i;
-        RandomAccessFile datei;
         SD_SFzeileNamen SFname;
         
-        try{
-            datei = new RandomAccessFile(FileName, "r");
+        try (RandomAccessFile datei = new RandomAccessFile(FileName, "r")) {
             // erste Zeile ist der Kopf, danach je Zeile ein Dateiname
             AnzFileNamen = (datei.length() / SDVar.cSizeBlock_SD) -1;
 
@@ -79,11 +77,10 @@ public class SDStartFile
                 SFname.ReadEintrag(datei);
                 ListNamen.set(i, SFname);
             }
-            datei.close();
             return 0;
             }
             else
-            {  datei.close();
+            {
                 return 10;
             }
         }catch(Exception e){
@@ -104,14 +101,12 @@ public class SDStartFile
     {
         // Path is joined directly with the file name, so it must end with a separator.
         String FileName = Path+SDVar.cName_StartDatei;
-        RandomAccessFile datei;
         int i;
         SD_SFzeileNamen SFname = new SD_SFzeileNamen();
-        try
+        try (RandomAccessFile datei = new RandomAccessFile( FileName, "rw"))
         {
             // "rw" does not shorten an existing file. Because ListNamen always holds 2015 rows,
             // the file written is always 16 + 2015*16 = 32256 bytes.
-            datei = new RandomAccessFile( FileName, "rw");
             datei.writeShort(Anzahl);
             datei.writeShort(AktNumber);
             datei.writeShort(NumAngelegteDatei);
@@ -123,7 +118,6 @@ public class SDStartFile
                 SFname =  ListNamen.get(i);
                 SFname.WriteEintrag(datei);
             }
-            datei.close();
             return 0;
         }catch(Exception e)
         {

@@ -77,10 +77,8 @@ public class SDtInhAllgMPInfos {
     public final int ArrLaenge = 464;
 
     public int ReadDataFromFile(String FileName) {
-        try {
-            RandomAccessFile datei = new RandomAccessFile(FileName, "r");
+        try (RandomAccessFile datei = new RandomAccessFile(FileName, "r")) {
             ReadData(datei);
-            datei.close();
         } catch (IOException e) {
             // 16 means read failure, 0 means success.
             return 16;
@@ -104,12 +102,10 @@ public class SDtInhAllgMPInfos {
     }
 
     public int WriteDataToFile(String FileName) {
-        try {
+        try (RandomAccessFile datei = new RandomAccessFile(FileName, "rw")) {
             // Mode "rw" creates the file if needed and overwrites only the first 464 bytes;
             // anything after the header stays in place.
-            RandomAccessFile datei = new RandomAccessFile(FileName, "rw");
             WriteData(datei);
-            datei.close();
         } catch (IOException e) {
             // 11 means write failure, 0 means success.
             return 11;

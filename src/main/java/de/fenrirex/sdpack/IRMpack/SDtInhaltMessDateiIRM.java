@@ -39,12 +39,10 @@ public class SDtInhaltMessDateiIRM {
     public byte[] Reserved = new byte[12];
 
     public int ReadDataFromFile(String FileName) {
-        try {
-            RandomAccessFile datei = new RandomAccessFile(FileName, "r");
+        try (RandomAccessFile datei = new RandomAccessFile(FileName, "r")) {
             // Skips the general header, so the file must be at least 512 bytes long to read fully.
             datei.seek(464L);
             ReadData(datei);
-            datei.close();
         } catch (Exception e) {
             // 10 means read failure, 0 means success.
             return 10;
@@ -80,12 +78,10 @@ public class SDtInhaltMessDateiIRM {
     }
 
     public int WriteDataToFile(String FileName) {
-        try {
-            RandomAccessFile datei = new RandomAccessFile(FileName, "rw");
+        try (RandomAccessFile datei = new RandomAccessFile(FileName, "rw")) {
             // Overwrites only the IRM record and leaves the header before it untouched.
             datei.seek(464L);
             WriteData(datei);
-            datei.close();
         } catch (Exception e) {
             return 11;
         }

@@ -63,13 +63,11 @@ public class SDtInhaltMessDateiSPM {
     */
    public int ReadDataFromFile(String FileName) {
       // Messparameter aus dem File auslesen
-      try {
-         RandomAccessFile datei = new RandomAccessFile(FileName, "r");
+      try (RandomAccessFile datei = new RandomAccessFile(FileName, "r")) {
          // The measurement parameters start at byte 464. ReadData consumes 48 bytes, so this block
          // ends at 512, where the data records begin.
          datei.seek(464);
          ReadData(datei);
-         datei.close();
          return 0;
       }
       catch (Exception ex) {
@@ -117,11 +115,9 @@ public class SDtInhaltMessDateiSPM {
     */
    public int WriteDataToFile(String FileName) {
       // Messparameter in das File schreiben
-      try {
-         RandomAccessFile datei = new RandomAccessFile(FileName, "rw");
+      try (RandomAccessFile datei = new RandomAccessFile(FileName, "rw")) {
          datei.seek(464);
          WriteData(datei);
-         datei.close();
          return 0;
       }
       catch (Exception ex) {
