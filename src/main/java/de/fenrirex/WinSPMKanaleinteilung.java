@@ -116,6 +116,11 @@ public class WinSPMKanaleinteilung extends JInternalFrame  {
             }
            
          	if (Sa.equals("Save")) {	// =======================================================================
+                // Without a loaded channel plan there is nothing to save.
+                if (listProgs == null) {
+                    Hauptfenster.ShowErrorMessage(217, null);
+                    return;
+                }
  			    String FileN = Dia_Save_KE.showDialog();
                  if (FileN != null) {
  				ContFN.SetFileName(FileN);						// Dateinamen einsetzen
@@ -368,7 +373,7 @@ public class WinSPMKanaleinteilung extends JInternalFrame  {
 	  // The table shows no contents while the file is written.
 	  NoTabAction = true;
 
-	  listProgs.WriteDataToFile(FileName);
+	  if (!listProgs.WriteDataToFile(FileName)) Hauptfenster.ShowErrorMessage(16, null);
 	  
 	  NoTabAction = false;
   }

@@ -162,10 +162,18 @@ public class TestEinstellungen {
 
 	@Test
 	public void kanaleinteilungOeffnenBearbeitenUeberLaengereDateiSpeichern() throws Exception {
-		Hauptfenster h = TestBasis.programm();
+		Hauptfenster h = TestBasis.starte("gSAdeutsch");
 		JInternalFrame f = ueberBaum(h, "RP_MT_SPM22SD", "RP_KN3K1_EinstKanaleint");
 		assertTrue(f instanceof WinSPMKanaleinteilung);
 		JTable t = TestBasis.finde(f, JTable.class);
+		// speichern, bevor eine Kanaleinteilung geladen ist: Fehler 217, keine Datei
+		File neu = new File("Kanaleinteilung/neu.dat").getAbsoluteFile();
+		TestBasis.dateien.add(neu);
+		klick(f, "RP_SISave");
+		assertEquals(List.of(fehler(217)), TestBasis.meldungen);
+		assertFalse(neu.exists());
+		TestBasis.dateien.clear();
+		TestBasis.meldungen.clear();
 		TestBasis.dateien.add(new File("Kanaleinteilung/Standard.dat").getAbsoluteFile());
 		klick(f, "RP_SI_Oeffnen");
 		assertEquals(7, t.getRowCount());
@@ -185,6 +193,10 @@ public class TestEinstellungen {
 		assertEquals(Color.orange, hintergrund(t, 1, 5));
 		bearbeite(t, 6, 11, "Neu Name");
 		assertEquals("Neu Name", t.getValueAt(6, 11));
+		// die Norm-Box öffnet auf dem Wert der Zelle, nicht auf der letzten Wahl
+		bearbeite(t, 2, 3, "FM");
+		bearbeite(t, 6, 3, null);
+		assertEquals("SECAM (L-Norm)", t.getValueAt(6, 3));
 		// dB-Offset über den Spinner; ein zweites Bearbeiten lässt ihn stehen
 		bearbeite(t, 0, 10, 2.5);
 		bearbeite(t, 0, 10, null);
@@ -197,7 +209,8 @@ public class TestEinstellungen {
 				StandardCharsets.ISO_8859_1));
 		alt.addAll(alt.subList(1, 8));
 		Files.write(lang, alt, StandardCharsets.ISO_8859_1);
-		TestBasis.dateien.add(lang.toFile().getAbsoluteFile());
+		// der Name ohne Endung fragt nach der vorhandenen lang.dat
+		TestBasis.dateien.add(new File("Kanaleinteilung/lang").getAbsoluteFile());
 		klick(f, "RP_SISave");
 		assertEquals(List.of(Hauptfenster.MessageResources.getString("nachr.2")), TestBasis.meldungen);
 		List<String> gespeichert = Files.readAllLines(lang, StandardCharsets.ISO_8859_1);
@@ -214,6 +227,13 @@ public class TestEinstellungen {
 		bearbeite(t, 0, 10, null);
 		assertEquals("2.5", t.getValueAt(0, 10));
 		Files.delete(lang);
+
+		// Schreibfehler (ein Ordner statt der Datei): Fehler 16
+		Path ordner = Files.createDirectory(Paths.get("Kanaleinteilung/ordner.dat"));
+		TestBasis.dateien.add(ordner.toFile().getAbsoluteFile());
+		klick(f, "RP_SISave");
+		Files.delete(ordner);
+		assertEquals(fehler(16), TestBasis.meldungen.get(2));
 	}
 
 	// ---------------------------------------------------------------- Messpunktverwaltung

@@ -53,8 +53,8 @@ public class PP_kanalEinteilungEditor extends AbstractCellEditor implements
                 break;
 
             case 3: // Norm
-                // The norm list is chosen from column 2 of the same row; its selection is not set
-                // from the cell value and keeps the last choice.
+                // The norm list is chosen from column 2 of the same row; its selection is set from
+                // the cell value.
                 if (table.getValueAt(rowIndex, 2).toString()
                         .equals(SDVar.cSPMAnaDigi[0])) {
                     backCompo = comboBoxANorm;
@@ -63,6 +63,7 @@ public class PP_kanalEinteilungEditor extends AbstractCellEditor implements
                     backCompo = comboBoxDNorm;
                     SelTyp = 2;
                 }
+                ((JComboBox) backCompo).setSelectedItem(sText);
                 break;
 
             case 4:

@@ -50,15 +50,12 @@ public class Dia_Save_KE extends JFileChooser {
             // A new file is never asked about, so it counts as confirmed.
             answ2 = 0;
             datei = this.getSelectedFile();
-            this.FileName = datei.getPath();
-            if (datei.exists()) {
+            this.FileName = MakeCorrectExtension.Do(datei.getPath(), ".dat");
+            if (new File(FileName).exists()) {
                 // ask whether the existing file may be overwritten
                 answ2 = Hauptfenster.ShowMessageQuestion(3, 0, 2);
             }
             if (answ2 == 0) {
-                // The overwrite question was asked for the name as typed, before the extension is
-                // forced to .dat.
-                FileName = MakeCorrectExtension.Do(FileName, ".dat");
                 okStatus = true;
             }
             else FileName = null;
