@@ -472,14 +472,15 @@ public class WinMesspunktverwaltung extends JInternalFrame {
 	
 	/**
 	 * Loads records until ReadData leaves Index null. The first record read becomes list slot 0,
-	 * which the table treats as the header entry written by SaveDataToFile.
+	 * which the table treats as the header entry written by SaveDataToFile. An empty file leaves
+	 * no list, as before the first entry.
 	 */
 	private boolean LoadDataFromFile(String FileName) {
 		// While NoTabAction is set, getValueAt returns "" for every cell, so repaints during the
 		// list swap never read a half-built list.
 		NoTabAction = true;
 		try {
-			RandomAccessFile oi = new RandomAccessFile(FileName, "rw");
+			RandomAccessFile oi = new RandomAccessFile(FileName, "r");
 			boolean reading = true;
 					
 			listProgs = new ArrayList<>(300);
@@ -494,6 +495,7 @@ public class WinMesspunktverwaltung extends JInternalFrame {
 				}
 			}
 			oi.close();
+			if (listProgs.isEmpty()) listProgs = null;
 			NoTabAction = false;
 			mpvTabelle.updateUI();
 			mpvDeleteEntry.setEnabled(true);
@@ -502,6 +504,7 @@ public class WinMesspunktverwaltung extends JInternalFrame {
 		} catch (IOException e) {
 			NoTabAction = false;
 			mpvTabelle.updateUI();
+			Hauptfenster.ShowErrorMessage(16, null);
 			return false;
 		}
 	}
@@ -512,8 +515,8 @@ public class WinMesspunktverwaltung extends JInternalFrame {
 			RandomAccessFile oi = new RandomAccessFile(FileName, "rw");
 			// Alte Inhalte verwerfen, damit keine Restdatensätze übrig bleiben
 			oi.setLength(0);
-			// Jetzt die Daten in das File schreiben
-			int len = listProgs.size();
+			// Jetzt die Daten in das File schreiben; ohne Liste bleibt die Datei leer
+			int len = listProgs == null ? 0 : listProgs.size();
 			for(int i = 0; i < len; i++) {
 				DSP_saveMesspunktverwaltung te = new DSP_saveMesspunktverwaltung();
 				te = listProgs.get(i);
@@ -523,6 +526,7 @@ public class WinMesspunktverwaltung extends JInternalFrame {
 			NoTabAction = false;
 		}catch (IOException e) {
 			NoTabAction = false;
+			Hauptfenster.ShowErrorMessage(16, null);
 		}
 	}
 	

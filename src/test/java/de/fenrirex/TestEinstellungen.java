@@ -315,6 +315,35 @@ public class TestEinstellungen {
 		assertEquals(List.of("Keller", "Keller", "Keller"), spalte(t, 1));
 		assertEquals("Kopie", t.getValueAt(2, 7));
 		Files.delete(datei.toPath());
+
+		// frisches Fenster ohne Liste: speichern schreibt eine leere Datei, die sich öffnen lässt
+		f = ueberMenue(TestBasis.starte("gSAdeutsch"), "RP_KN3K1_EinstMessverw");
+		t = TestBasis.finde(f, JTable.class);
+		TestBasis.meldungen.clear();
+		File leer = new File("Messpunktverwaltung/leer.mv1").getAbsoluteFile();
+		Files.deleteIfExists(leer.toPath());
+		TestBasis.dateien.add(leer);
+		klick(f, "RP_SISave");
+		assertEquals(0, Files.size(leer.toPath()));
+		// der Name ohne Endung fragt nach der vorhandenen leer.mv1
+		TestBasis.dateien.add(new File("Messpunktverwaltung/leer").getAbsoluteFile());
+		klick(f, "RP_SISave");
+		TestBasis.dateien.add(leer);
+		klick(f, "RP_SI_Oeffnen");
+		assertEquals(0, t.getRowCount());
+		klick(f, "RP_Edit_NewEntry");
+		assertEquals(List.of("1"), spalte(t, 0));
+		// Schreib- und Lesefehler (ein Ordner statt der Datei): Fehler 16
+		Files.delete(leer.toPath());
+		Files.createDirectory(leer.toPath());
+		TestBasis.dateien.add(leer);
+		klick(f, "RP_SISave");
+		TestBasis.dateien.add(leer);
+		klick(f, "RP_SI_Oeffnen");
+		Files.delete(leer.toPath());
+		String frage = Hauptfenster.MessageResources.getString("nachr.2");
+		assertEquals(List.of(frage, frage, fehler(16), fehler(16)), TestBasis.meldungen);
+		assertEquals(List.of("1"), spalte(t, 0));
 	}
 
 	// ---------------------------------------------------------------- Hilfen

@@ -49,17 +49,14 @@ public class Dia_Save_MPV extends JFileChooser {
             // A new file is never asked about, so it counts as confirmed.
             answ2 = 0;
             datei = this.getSelectedFile();
-            FileName = datei.getPath();
-            if (datei.exists()) {
+            FileName = MakeCorrectExtension.Do(datei.getPath(), ".mv1");
+            if (new File(FileName).exists()) {
                 // ask whether the existing file may be overwritten
                 answ2 = Hauptfenster.ShowMessageQuestion(3, 0, 2);
             
             }
             // Only answer 0 lets the save go on.
             if (answ2 == 0) {
-                // The overwrite question was asked for the name as typed, before the extension is
-                // forced to .mv1.
-                FileName = MakeCorrectExtension.Do(FileName, ".mv1");
                 okStatus = true;
             }
             else FileName = null;
