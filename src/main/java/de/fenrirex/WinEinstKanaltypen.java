@@ -96,10 +96,9 @@ public class WinEinstKanaltypen extends JInternalFrame
 	{
 		System.out.println("LoadDataFromFile");
 		NoTabAction = true;
-		try
+		try (FileInputStream file = new FileInputStream("./Einstellungen/IRM5_Kanaltypen/kabeltypen.ser");
+				ObjectInputStream oi = new ObjectInputStream(file))
 		{
-			ObjectInputStream oi;
-			oi = new ObjectInputStream(new FileInputStream("./Einstellungen/IRM5_Kanaltypen/kabeltypen.ser"));			
 			int len;
 			DSP_saveKanaltypen te;
 			len = oi.readInt();
@@ -110,7 +109,6 @@ public class WinEinstKanaltypen extends JInternalFrame
 				te.ReadData(oi);
 				listProgs.add(te);				
 			}
-			oi.close();
 			NoTabAction = false;
 			return true;
 		}
@@ -123,14 +121,13 @@ public class WinEinstKanaltypen extends JInternalFrame
 
 	/**
 	 * Writes the count, then each record, in the layout LoadDataFromFile reads. Errors such as a
-	 * missing Einstellungen folder are swallowed, so the data then exists only in memory.
+	 * missing Einstellungen folder show error 16; the data then exists only in memory.
 	 */
 	private void SaveDataToFile()
 	{
-		try
+		try (FileOutputStream file = new FileOutputStream("./Einstellungen/IRM5_Kanaltypen/kabeltypen.ser");
+				ObjectOutputStream o = new ObjectOutputStream(file))
 		{
-			FileOutputStream file = new FileOutputStream("./Einstellungen/IRM5_Kanaltypen/kabeltypen.ser");
-			ObjectOutputStream o = new ObjectOutputStream(file);
 			int len;
 			DSP_saveKanaltypen te;
 			len=listProgs.size();
@@ -141,10 +138,10 @@ public class WinEinstKanaltypen extends JInternalFrame
 				te=listProgs.get(i);
 				te.WriteData(o);
 			}
-			o.close();
 		}
 		catch (IOException e)
 		{
+			Hauptfenster.ShowErrorMessage(16, null);
 		}
 	}
 

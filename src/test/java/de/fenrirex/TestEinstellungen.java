@@ -143,6 +143,16 @@ public class TestEinstellungen {
 		assertEquals(2, datei.get(3).Diaelektrikum);
 		assertEquals(0.75, datei.get(3).Innendurchmess, 0.0);
 		assertEquals(6, TestBasis.meldungen.size());
+
+		// Speichern schlägt fehl (ein Ordner statt der Datei): Fehler 16
+		Files.delete(Paths.get(KABELTYPEN));
+		Files.createDirectory(Paths.get(KABELTYPEN));
+		klick(f, "RP_SISave");
+		Files.delete(Paths.get(KABELTYPEN));
+		klick(f, "RP_SISave");
+		assertEquals(fehler(16), TestBasis.meldungen.get(6));
+		assertEquals(gespeichert, spalte(t, 0));
+		assertEquals(20, leseKabeltypen().size());
 	}
 
 	private static List<DSP_saveKanaltypen> leseKabeltypen() throws Exception {
