@@ -37,6 +37,8 @@ public class WinInfoSeite extends JInternalFrame
 	 {
 		this.setSize(400, 200);
 	    this.setContentPane(getJContentPane());
+	    // Packed only once the content pane with the picture is set, so the frame takes its size.
+	    if (bild != null) this.pack();
 	    this.isMaximum=true;
 	    this.setTitle(Hauptfenster.resources.getString("RP_WIN_InfoText"));
 	 }
@@ -60,7 +62,6 @@ public class WinInfoSeite extends JInternalFrame
 	    		// and the canvas blank.
 	    		bild = ImageIO.read(new File("Hilfe/index/sk_init.jpg"));	    		
 	    		leinwand.repaint();	    		
-	    		this.pack();
 	    	}
 	    	catch (IOException e)
 	    	{

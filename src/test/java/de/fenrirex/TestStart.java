@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.image.BufferedImage;
 import java.io.FileInputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.Properties;
 
+import javax.imageio.ImageIO;
 import javax.swing.JInternalFrame;
 import javax.swing.JMenuBar;
 import javax.swing.JTree;
@@ -70,6 +75,22 @@ public class TestStart {
 			assertTrue(fehler.toString(), fehler.isEmpty());
 		} finally {
 			Thread.setDefaultUncaughtExceptionHandler(alt);
+		}
+	}
+
+	@Test
+	public void infoSeiteZeigtStartbildInNatuerlicherGroesse() throws Exception {
+		TestBasis.programm();
+		Path bild = Paths.get("Hilfe/index/sk_init.jpg");
+		Files.createDirectories(bild.getParent());
+		ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "jpg", bild.toFile());
+		try {
+			WinInfoSeite info = TestBasis.aufEDT(WinInfoSeite::new);
+			// gepackt auf Bild und Ränder (je 20 px), nicht auf den leeren Standardinhalt
+			assertEquals(info.getPreferredSize(), info.getSize());
+			assertTrue(info.getWidth() >= 340 && info.getHeight() >= 240);
+		} finally {
+			Files.delete(bild);
 		}
 	}
 
