@@ -498,7 +498,7 @@ public class Hauptfenster extends JFrame {
 					break;
 
 				case 3:
-					Ausgabe = "Geht noch";
+					Ausgabe = "Die Standardressourcendatein  MessageRessourcen.properties fehlt!";
 					break;
 
 				case 4:
@@ -625,7 +625,7 @@ public class Hauptfenster extends JFrame {
 		try {
 			MessageResources = ResourceBundle.getBundle("MessageRessourcen");
 		} catch (MissingResourceException e) {
-			ShowErrorMessage(2, null);
+			ShowErrorMessage(3, null);
 			System.err.println("Ressourcendatei nicht gefunden");
 			System.exit(1);
 		}

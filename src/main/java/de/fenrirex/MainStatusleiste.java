@@ -130,7 +130,7 @@ public class MainStatusleiste extends JPanel {
 		return LabelMess;
 	}
 
-	public void SetMessageLabelInBox(int iText, int msgTyp, String msgText){
+	public synchronized void SetMessageLabelInBox(int iText, int msgTyp, String msgText){
 		// Label wird in der Statusbox angelegt
 		// Datum nur nach Start einer Meldung
 		if(SigAlarm){			
@@ -145,7 +145,7 @@ public class MainStatusleiste extends JPanel {
 				Date datum = new Date();
 				// hh is the 12-hour clock without AM/PM, so 14:05:09 shows as 02 : 05 : 09.
 				SimpleDateFormat df = new SimpleDateFormat(
-						"'Time: 'hh' : 'mm' : 'ss''", Locale.getDefault());
+						"'Time: 'hh' : 'mm' : 'ss", Locale.getDefault());
 				String strDate = df.format(datum);		
 				GUIRoutinen.addComponent(jStatusField, gridBack_StatField,
 						new JLabel(strDate), 0, statField_numMsg, 1,
@@ -164,7 +164,7 @@ public class MainStatusleiste extends JPanel {
 		statField_numMsg++;
 	}
 
-	public void SetAlarm(int iText){
+	public synchronized void SetAlarm(int iText){
 		//Statusfeld auf FehlerMeldung setzen
 		SigAlarm=true;
 		saTyp=2;

@@ -69,9 +69,8 @@ public class ZugriffIniFile
 		File datei = new File(iniFileName);
 		if (datei.exists())
 		{
-			try
+			try (FileInputStream eingabe = new FileInputStream(iniFileName))
 			{
-				FileInputStream eingabe = new FileInputStream(iniFileName);
 				prop = new Properties();
 				prop.load(eingabe);
 			}
