@@ -24,6 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JInternalFrame;
 import javax.swing.JSpinner;
@@ -133,19 +134,8 @@ public class TestSDUpload {
 	 */
 	static JInternalFrame hochladen(Hauptfenster h, File karte, boolean[] markiert, int sat, int bk, int ges)
 			throws Exception {
-		JInternalFrame f = oeffne(h, "RP_MT_SPM22SD", "RP_KN1Messauftraege", "RP_KN1K1Upload");
-		assertTrue(f instanceof WinSDUpload);
-		File liste = messpunktliste(karte.getParentFile());
+		JInternalFrame f = uploadFenster(h, karte);
 		TestBasis.aufEDT(() -> {
-			@SuppressWarnings("unchecked")
-			JComboBox<Object> laufwerk = TestBasis.finde(TestBasis.finde(f, getMessSDLaufwerk.class), JComboBox.class);
-			String pfad = karte.getPath() + File.separator;
-			laufwerk.addItem(pfad);
-			laufwerk.setSelectedItem(pfad);
-			TestBasis.dateien.add(liste);
-			knopf(f, "openMPV").doClick();
-			TestBasis.dateien.add(new File("Kanaleinteilung/Standard.dat").getAbsoluteFile());
-			knopf(f, "openKanalEin").doClick();
 			JTable mpv = TestBasis.finde(TestBasis.finde(f, getMessMPVPanel.class), JTable.class);
 			for (int i = 0; i < markiert.length; i++) {
 				mpv.getModel().setValueAt(markiert[i], i, 0);
@@ -171,6 +161,26 @@ public class TestSDUpload {
 			return null;
 		});
 		warte(f);
+		return f;
+	}
+
+	/** Opens the upload window with the card folder as drive, the measuring-point list and the shipped channel plan. */
+	static JInternalFrame uploadFenster(Hauptfenster h, File karte) throws Exception {
+		JInternalFrame f = oeffne(h, "RP_MT_SPM22SD", "RP_KN1Messauftraege", "RP_KN1K1Upload");
+		assertTrue(f instanceof WinSDUpload);
+		File liste = messpunktliste(karte.getParentFile());
+		TestBasis.aufEDT(() -> {
+			@SuppressWarnings("unchecked")
+			JComboBox<Object> laufwerk = TestBasis.finde(TestBasis.finde(f, getMessSDLaufwerk.class), JComboBox.class);
+			String pfad = karte.getPath() + File.separator;
+			laufwerk.addItem(pfad);
+			laufwerk.setSelectedItem(pfad);
+			TestBasis.dateien.add(liste);
+			knopf(f, "openMPV").doClick();
+			TestBasis.dateien.add(new File("Kanaleinteilung/Standard.dat").getAbsoluteFile());
+			knopf(f, "openKanalEin").doClick();
+			return null;
+		});
 		return f;
 	}
 
@@ -262,6 +272,34 @@ public class TestSDUpload {
 		hochladen(h, karte, new boolean[3], 0, 0, 0);
 		TestBasis.warteAufEDT();
 		assertEquals(Arrays.asList(Hauptfenster.ErrorResources.getString("error.209")),
+				TestBasis.meldungen.subList(vorher, TestBasis.meldungen.size()));
+		assertEquals(0, karte.list().length);
+	}
+
+	@Test
+	public void nurDigitaleKanaeleMitTonNurMeldung() throws Exception {
+		Hauptfenster h = TestBasis.programm();
+		File karte = tmp.newFolder("karte");
+		JInternalFrame f = uploadFenster(h, karte);
+		int vorher = TestBasis.meldungen.size();
+		TestBasis.aufEDT(() -> {
+			TestBasis.finde(TestBasis.finde(f, getMessMPVPanel.class), JTable.class).getModel().setValueAt(true, 0, 0);
+			TestBasis.finde(TestBasis.finde(f, getMessFrequenz.class), JComboBox.class).setSelectedIndex(0);
+			getMessFreqAuswahl freq = TestBasis.finde(f, getMessFreqAuswahl.class);
+			// Standard.dat rows 3 and 4 (S21, K21) are digital: they have no sound carrier.
+			TestBasis.finde(freq, JTable.class).getModel().setValueAt(true, 3, 0);
+			TestBasis.finde(freq, JTable.class).getModel().setValueAt(true, 4, 0);
+			for (JCheckBox c : alle(freq, JCheckBox.class)) {
+				c.setSelected(c.getText().equals(Hauptfenster.resources.getString("RP_UpTabKATonFreq1")));
+			}
+			for (JSpinner s : alle(TestBasis.finde(f, getMessZusatzFreqAusw.class), JSpinner.class)) {
+				s.setValue(0);
+			}
+			TestBasis.menuepunkt(f.getJMenuBar(), "start").doClick();
+			return null;
+		});
+		warte(f);
+		assertEquals(Arrays.asList(Hauptfenster.ErrorResources.getString("error.219")),
 				TestBasis.meldungen.subList(vorher, TestBasis.meldungen.size()));
 		assertEquals(0, karte.list().length);
 	}

@@ -673,8 +673,9 @@ public class getMessFreqAuswahl extends JPanel {
 
 	/**
 	 * Return codes: 0 means a frequency is selected, 217 means no channel table is loaded, 218
-	 * means no row is marked, and 219 means no frequency type is checked. For Typ 2, a null list
-	 * falls through to the default case and returns 219. Typ 1 always returns 0.
+	 * means no row is marked, and 219 means no frequency type is checked (or only sound carriers
+	 * with digital rows alone). For Typ 2, a null list falls through to the default case and
+	 * returns 219. Typ 1 always returns 0.
 	 */
 	public int isMinOneFreqSelected(int Typ){
 		switch (Typ) {
@@ -692,9 +693,14 @@ public class getMessFreqAuswahl extends JPanel {
 				if ( kei > listKESelProgs.length){
 					if (cbGanzerKanal.isSelected()) return 0;
 					if (cbBildMittenfreq.isSelected()) return 0;
-					if (cbTon1.isSelected()) return 0;
-					if (cbTon2.isSelected()) return 0;
-					else return 219;
+					// Sound carriers come only from analog rows (see CreateMessFreqArray), so they
+					// count only when a marked row is not digital.
+					if (cbTon1.isSelected() || cbTon2.isSelected()){
+						for (kei=0; kei<listKESelProgs.length;kei++){
+							if (listKESelProgs[kei] && !listKEProgs.get(kei + 1).AnaDigi.equalsIgnoreCase(SDVar.cSPMAnaDigi[1])) return 0;
+						}
+					}
+					return 219;
 				}
 				else return 218;
 			}
