@@ -303,4 +303,28 @@ public class TestSDUpload {
 				TestBasis.meldungen.subList(vorher, TestBasis.meldungen.size()));
 		assertEquals(0, karte.list().length);
 	}
+
+	@Test
+	public void fehlerhafteDateiBehaeltGeladeneListen() throws Exception {
+		Hauptfenster h = TestBasis.programm();
+		File karte = tmp.newFolder("karte");
+		JInternalFrame f = uploadFenster(h, karte);
+		File leereListe = tmp.newFile("Leer.mv1");
+		File leererPlan = tmp.newFile("Leer.dat");
+		getMessFreqAuswahl freq = TestBasis.finde(f, getMessFreqAuswahl.class);
+		JTable mpv = TestBasis.finde(TestBasis.finde(f, getMessMPVPanel.class), JTable.class);
+		JTable kanaele = TestBasis.finde(freq, JTable.class);
+		TestBasis.aufEDT(() -> {
+			TestBasis.dateien.add(leereListe);
+			knopf(f, "openMPV").doClick();
+			TestBasis.dateien.add(leererPlan);
+			knopf(f, "openKanalEin").doClick();
+			assertFalse(freq.LoadDataFromFile(new File(karte, "fehlt.dat").getPath()));
+			return null;
+		});
+		assertEquals(NAMEN.length, mpv.getRowCount());
+		assertEquals(NAMEN[2], mpv.getValueAt(2, 2));
+		assertEquals(7, kanaele.getRowCount());
+		assertEquals(false, kanaele.getValueAt(6, 0));
+	}
 }

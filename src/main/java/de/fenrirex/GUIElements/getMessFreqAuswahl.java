@@ -562,9 +562,12 @@ public class getMessFreqAuswahl extends JPanel {
 
 	public boolean LoadDataFromFile(String FileName){
 		NoTabAction=true;
-		listKEProgs= new DSP_arrayKanaleinteilung();
-		boolean answ=listKEProgs.ReadDataFromFile(FileName);
+		// A failed read, or a file without even the header line, keeps the table and flags loaded
+		// before.
+		DSP_arrayKanaleinteilung neueListe= new DSP_arrayKanaleinteilung();
+		boolean answ=neueListe.ReadDataFromFile(FileName) && !neueListe.isEmpty();
 		if (answ){
+			listKEProgs=neueListe;
 			listKESelProgs= new boolean[listKEProgs.size()-1];
 			for (int i=0; i<listKESelProgs.length; i++) listKESelProgs[i]=false;
 		}

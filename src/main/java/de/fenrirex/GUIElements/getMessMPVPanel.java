@@ -224,20 +224,23 @@ private int mpvAuswahlTyp = 0;
     	// Makes getValueAt return placeholders while listProgs is being replaced.
     	NoTabAction = true;
     	
-    	// Mode "rw" creates the file if it does not exist, instead of failing.
-    	try {	RandomAccessFile oi = new RandomAccessFile(FileName,"rw");
+    	// Read-only: a missing file fails instead of being created. The file is closed on failure too.
+    	try (RandomAccessFile oi = new RandomAccessFile(FileName,"r")) {
 			boolean reading = true;
-			// 300 is only the starting capacity, not a limit.
-			listProgs = new ArrayList<DSP_saveMesspunktverwaltung>(300); //Mindestgroesse
+			// 300 is only the starting capacity, not a limit. The records go to a new list, so a
+			// failed read keeps the list and flags loaded before.
+			ArrayList<DSP_saveMesspunktverwaltung> neueListe = new ArrayList<DSP_saveMesspunktverwaltung>(300); //Mindestgroesse
 			// Records are read until one comes back with a null Index. That closing record is not
 			// added.
 			while (reading) {
 				DSP_saveMesspunktverwaltung te = new DSP_saveMesspunktverwaltung();
 				te.ReadData(oi);
-				if (te.Index!=null) listProgs.add(te);
+				if (te.Index!=null) neueListe.add(te);
 				else reading = false;
 			} // ENDE while reading
-			oi.close();
+			// A file without even the header record is no list.
+			if (neueListe.isEmpty()) throw new IOException(FileName);
+			listProgs = neueListe;
 			 
 			// Jetzt alle vorhandenen Eintrage auf false setzen
 			listSelProgs = new boolean[listProgs.size()-1];
