@@ -327,4 +327,25 @@ public class TestSDUpload {
 		assertEquals(7, kanaele.getRowCount());
 		assertEquals(false, kanaele.getValueAt(6, 0));
 	}
+
+	@Test
+	public void einzelfrequenzNachPfeilBleibtImRaster() throws Exception {
+		Hauptfenster h = TestBasis.programm();
+		JInternalFrame f = oeffne(h, "RP_MT_SPM22SD", "RP_KN1Messauftraege", "RP_KN1K1Upload");
+		getMessFreqAuswahl freq = TestBasis.finde(f, getMessFreqAuswahl.class);
+		TestBasis.aufEDT(() -> {
+			TestBasis.finde(TestBasis.finde(f, getMessFrequenz.class), JComboBox.class).setSelectedIndex(2);
+			List<JSpinner> spinner = alle(freq, JSpinner.class);
+			JSpinner s = spinner.get(spinner.size() - 1);
+			s.setValue(8.05);
+			s.setValue(s.getNextValue());
+			knopf(freq, "hinzu").doClick();
+			s.setValue(8.1);
+			knopf(freq, "hinzu").doClick();
+			return null;
+		});
+		JTable liste = alle(freq, JTable.class).get(1);
+		assertEquals(1, liste.getRowCount());
+		assertEquals(8.1, (Double) liste.getValueAt(0, 0), 0);
+	}
 }

@@ -196,9 +196,11 @@ public class getMessFreqAuswahl extends JPanel {
 					try {
 						value=Double.parseDouble(spSpinBestFreq.getValue().toString());
 						// Rounds up onto the 0.05 MHz grid: 4.07 / 0.05 = 81.4, ceil gives 82, so
-						// 82 * 0.05 (about 4.10) is stored.
-						double checkValue=Math.ceil((value / 0.05));
-						value=checkValue * 0.05;
+						// 82 / 20 = 4.1 is stored. A value a rounding error above a grid point (the
+						// spinner arrow turns 8.05 into 8.100000000000001) stays on that point, and
+						// each grid point is always the same double, so the equality check below holds.
+						double checkValue=Math.ceil((value / 0.05) - 1e-6);
+						value=checkValue / 20;
 					} catch (Exception e) {
 						return;
 					}
