@@ -3,13 +3,11 @@ package de.fenrirex.packPanels;
 import java.awt.Color;
 import java.awt.Component;
 
-import javax.swing.JOptionPane;
 import javax.swing.JTable;
-import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableCellRenderer;
 
 /**
- * Gives label column 0 the header background and every value column white.
+ * Gives label column 0 the header background and every value column white, a too-long name red.
  */
 public class PP_InfosMesspointRenderer extends DefaultTableCellRenderer {
 
@@ -26,22 +24,11 @@ public class PP_InfosMesspointRenderer extends DefaultTableCellRenderer {
 			setBackground(Color.white);
 			switch (row) {
 			case 0:
-				// A row-0 value longer than 20 characters opens a modal dialog each time the cell
-				// is rendered. The value must be non-null here.
+				// A row-0 value longer than the card's 20-character name field is shown on red.
+				// The value must be non-null here.
 				String text = value.toString();
 				if (text.length() > 20) {
-					Object[] options = { "Edit", "Revert" };
-					JOptionPane
-							.showOptionDialog(
-									SwingUtilities.getWindowAncestor(table),
-									"The value must be an integer"
-											+ " between  and ."
-											+ "\nYou can either continue editing "
-											+ "or revert to the last valid value.",
-									"Invalid Text Entered",
-									JOptionPane.YES_NO_OPTION,
-									JOptionPane.ERROR_MESSAGE, null, options,
-									options[1]);
+					setBackground(Color.red);
 				}
 				break;
 			default:
