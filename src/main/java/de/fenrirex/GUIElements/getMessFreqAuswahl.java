@@ -409,7 +409,7 @@ public class getMessFreqAuswahl extends JPanel {
 
 			faActionListener al=new faActionListener();
 			JButton btnHinzu=new JButton(Hauptfenster.resources.getString("RP_UpTabHinzufuegen"),
-					new ImageIcon(this.getClass().getResource("../images/Import16.gif")));
+					new ImageIcon(this.getClass().getResource("/de/fenrirex/images/Import16.gif")));
 			btnHinzu.setActionCommand("hinzu");
 			btnHinzu.addActionListener(al);
 			GUIRoutinen.addComponent(cardPFreqAusw,gblFN,new getjLittlePanel(20,10,0," "), 2 , zeile , 1 , 1 ,0.0 , 0);
@@ -420,7 +420,7 @@ public class getMessFreqAuswahl extends JPanel {
 			zeile++;
 
 			JButton btnDelete=new JButton(Hauptfenster.resources.getString("RP_UpTabLoeschen"),
-					new ImageIcon(this.getClass().getResource("../images/Delete16.gif")));
+					new ImageIcon(this.getClass().getResource("/de/fenrirex/images/Delete16.gif")));
 			btnDelete.setActionCommand("delete");
 			btnDelete.addActionListener(al);
 			GUIRoutinen.addComponent(cardPFreqAusw,gblFN,new getjLittlePanel(20,10,0," "), 2 , zeile , 1 , 1 ,0.0 , 0);

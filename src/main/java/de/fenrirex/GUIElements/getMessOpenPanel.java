@@ -78,7 +78,7 @@ private JTextField jNameFile = new JTextField();
 		    // If the icon is missing, ImageIcon fails on the null URL and the catch sets the
 		    // fallback label "Open".
 		    btnOpen.setIcon(new ImageIcon(this.getClass()
-			    	.getResource("../images/Open16.gif")));
+			    	.getResource("/de/fenrirex/images/Open16.gif")));
 		    btnOpen.setText(Hauptfenster.resources.getString("RP_SI_Oeffnen"));
 		   }
 		catch (Exception e)
