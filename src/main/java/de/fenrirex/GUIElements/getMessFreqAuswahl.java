@@ -141,17 +141,20 @@ public class getMessFreqAuswahl extends JPanel {
 				String spinName=spin.getName();
 				double value=Double.parseDouble(spin.getValue().toString());
 				double rasterValue=Double.parseDouble(spFreqScanRaster.getValue().toString());
-				// Keeps the end at least one raster above the start, inside the fixed bounds 4 to
-				// 2150. For example, start 100 with raster 0.05 and end 100 pushes end to 100.05.
-				// A start of 2150 gives end 2150 and start 2149.95. Each setValue fires this
-				// listener again for the other spinner.
+				// Bounds of the spinner models: 4 to 2150, or the file's range after InitalFreqScan.
+				double minValue=((Number)((SpinnerNumberModel)spFreqScanStart.getModel()).getMinimum()).doubleValue();
+				double maxValue=((Number)((SpinnerNumberModel)spFreqScanEnd.getModel()).getMaximum()).doubleValue();
+				// Keeps the end at least one raster above the start, inside these bounds. For
+				// example, start 100 with raster 0.05 and end 100 pushes end to 100.05. A start of
+				// 2150 gives end 2150 and start 2149.95. Each setValue fires this listener again
+				// for the other spinner.
 				if (spinName.equalsIgnoreCase("start")){
 					double testValue=Double.parseDouble(spFreqScanEnd.getValue().toString());
 					value+=rasterValue;
 					if (testValue <= value){
-						if (value > 2150){
-							spFreqScanEnd.setValue(2150.0);
-							spFreqScanStart.setValue(2150.0-rasterValue);
+						if (value > maxValue){
+							spFreqScanEnd.setValue(maxValue);
+							spFreqScanStart.setValue(maxValue-rasterValue);
 						}
 						else spFreqScanEnd.setValue(value);
 					}
@@ -160,9 +163,9 @@ public class getMessFreqAuswahl extends JPanel {
 					double testValue=Double.parseDouble(spFreqScanStart.getValue().toString());
 					value-=rasterValue;
 					if (value <= testValue){
-						if (value < 4){
-							spFreqScanStart.setValue(4.0);
-							spFreqScanEnd.setValue(4.0+rasterValue);
+						if (value < minValue){
+							spFreqScanStart.setValue(minValue);
+							spFreqScanEnd.setValue(minValue+rasterValue);
 						}
 						else spFreqScanStart.setValue(value);
 					}
@@ -171,12 +174,12 @@ public class getMessFreqAuswahl extends JPanel {
 					double testValue=Double.parseDouble(spFreqScanStart.getValue().toString());
 					double testEndValue=Double.parseDouble(spFreqScanEnd.getValue().toString());
 					// Raster change: if the range is now narrower than one raster, the end is
-					// widened. If that would pass 2150, the start is pulled down instead.
+					// widened. If that would pass the maximum, the start is pulled down instead.
 					if ((testEndValue - testValue) < rasterValue){
 						testEndValue=testValue+rasterValue;
-						if (testEndValue > 2150){
-							spFreqScanEnd.setValue(2150.0);
-							spFreqScanStart.setValue(2150.0-rasterValue);
+						if (testEndValue > maxValue){
+							spFreqScanEnd.setValue(maxValue);
+							spFreqScanStart.setValue(maxValue-rasterValue);
 						}
 						else spFreqScanEnd.setValue(testEndValue);
 					}	
