@@ -195,6 +195,13 @@ public class TestSDUpload {
 		return namen;
 	}
 
+	/** Since meldungen had vorher entries, Start showed only the error message of the key and wrote nothing to the card. */
+	static void nurMeldung(int vorher, String schluessel, File karte) {
+		assertEquals(Arrays.asList(Hauptfenster.ErrorResources.getString(schluessel)),
+				TestBasis.meldungen.subList(vorher, TestBasis.meldungen.size()));
+		assertEquals(0, karte.list().length);
+	}
+
 	/** Reads a measurement file of the card as the SPM evaluation does. */
 	static SDMessDatei_SPMFV1 lies(File datei) {
 		SDMessDatei_SPMFV1 m = new SDMessDatei_SPMFV1(datei.getPath(), 0);
@@ -271,9 +278,7 @@ public class TestSDUpload {
 		int vorher = TestBasis.meldungen.size();
 		hochladen(h, karte, new boolean[3], 0, 0, 0);
 		TestBasis.warteAufEDT();
-		assertEquals(Arrays.asList(Hauptfenster.ErrorResources.getString("error.209")),
-				TestBasis.meldungen.subList(vorher, TestBasis.meldungen.size()));
-		assertEquals(0, karte.list().length);
+		nurMeldung(vorher, "error.209", karte);
 	}
 
 	@Test
@@ -299,9 +304,7 @@ public class TestSDUpload {
 			return null;
 		});
 		warte(f);
-		assertEquals(Arrays.asList(Hauptfenster.ErrorResources.getString("error.219")),
-				TestBasis.meldungen.subList(vorher, TestBasis.meldungen.size()));
-		assertEquals(0, karte.list().length);
+		nurMeldung(vorher, "error.219", karte);
 	}
 
 	@Test
