@@ -25,6 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JInternalFrame;
 import javax.swing.JSpinner;
@@ -134,19 +135,8 @@ public class TestSDUpload {
 	 */
 	static JInternalFrame hochladen(Hauptfenster h, File karte, boolean[] markiert, int sat, int bk, int ges)
 			throws Exception {
-		JInternalFrame f = oeffne(h, "RP_MT_SPM22SD", "RP_KN1Messauftraege", "RP_KN1K1Upload");
-		assertTrue(f instanceof WinSDUpload);
-		File liste = messpunktliste(karte.getParentFile());
+		JInternalFrame f = uploadFenster(h, karte);
 		TestBasis.aufEDT(() -> {
-			@SuppressWarnings("unchecked")
-			JComboBox<Object> laufwerk = TestBasis.finde(TestBasis.finde(f, getMessSDLaufwerk.class), JComboBox.class);
-			String pfad = karte.getPath() + File.separator;
-			laufwerk.addItem(pfad);
-			laufwerk.setSelectedItem(pfad);
-			TestBasis.dateien.add(liste);
-			knopf(f, "openMPV").doClick();
-			TestBasis.dateien.add(new File("Kanaleinteilung/Standard.dat").getAbsoluteFile());
-			knopf(f, "openKanalEin").doClick();
 			JTable mpv = TestBasis.finde(TestBasis.finde(f, getMessMPVPanel.class), JTable.class);
 			for (int i = 0; i < markiert.length; i++) {
 				mpv.getModel().setValueAt(markiert[i], i, 0);
@@ -175,6 +165,26 @@ public class TestSDUpload {
 		return f;
 	}
 
+	/** Opens the upload window with the card folder as drive, the measuring-point list and the shipped channel plan. */
+	static JInternalFrame uploadFenster(Hauptfenster h, File karte) throws Exception {
+		JInternalFrame f = oeffne(h, "RP_MT_SPM22SD", "RP_KN1Messauftraege", "RP_KN1K1Upload");
+		assertTrue(f instanceof WinSDUpload);
+		File liste = messpunktliste(karte.getParentFile());
+		TestBasis.aufEDT(() -> {
+			@SuppressWarnings("unchecked")
+			JComboBox<Object> laufwerk = TestBasis.finde(TestBasis.finde(f, getMessSDLaufwerk.class), JComboBox.class);
+			String pfad = karte.getPath() + File.separator;
+			laufwerk.addItem(pfad);
+			laufwerk.setSelectedItem(pfad);
+			TestBasis.dateien.add(liste);
+			knopf(f, "openMPV").doClick();
+			TestBasis.dateien.add(new File("Kanaleinteilung/Standard.dat").getAbsoluteFile());
+			knopf(f, "openKanalEin").doClick();
+			return null;
+		});
+		return f;
+	}
+
 	/** The file names listed in the card's startmmc.txt. */
 	static List<String> startdatei(File karte) {
 		SDStartFile start = new SDStartFile();
@@ -184,6 +194,13 @@ public class TestSDUpload {
 			namen.add(start.GetDateiName(i));
 		}
 		return namen;
+	}
+
+	/** Since meldungen had vorher entries, Start showed only the error message of the key and wrote nothing to the card. */
+	static void nurMeldung(int vorher, String schluessel, File karte) {
+		assertEquals(Arrays.asList(Hauptfenster.ErrorResources.getString(schluessel)),
+				TestBasis.meldungen.subList(vorher, TestBasis.meldungen.size()));
+		assertEquals(0, karte.list().length);
 	}
 
 	/** Reads a measurement file of the card as the SPM evaluation does. */
@@ -262,9 +279,78 @@ public class TestSDUpload {
 		int vorher = TestBasis.meldungen.size();
 		hochladen(h, karte, new boolean[3], 0, 0, 0);
 		TestBasis.warteAufEDT();
-		assertEquals(Arrays.asList(Hauptfenster.ErrorResources.getString("error.209")),
-				TestBasis.meldungen.subList(vorher, TestBasis.meldungen.size()));
-		assertEquals(0, karte.list().length);
+		nurMeldung(vorher, "error.209", karte);
+	}
+
+	@Test
+	public void nurDigitaleKanaeleMitTonNurMeldung() throws Exception {
+		Hauptfenster h = TestBasis.programm();
+		File karte = tmp.newFolder("karte");
+		JInternalFrame f = uploadFenster(h, karte);
+		int vorher = TestBasis.meldungen.size();
+		TestBasis.aufEDT(() -> {
+			TestBasis.finde(TestBasis.finde(f, getMessMPVPanel.class), JTable.class).getModel().setValueAt(true, 0, 0);
+			TestBasis.finde(TestBasis.finde(f, getMessFrequenz.class), JComboBox.class).setSelectedIndex(0);
+			getMessFreqAuswahl freq = TestBasis.finde(f, getMessFreqAuswahl.class);
+			// Standard.dat rows 3 and 4 (S21, K21) are digital: they have no sound carrier.
+			TestBasis.finde(freq, JTable.class).getModel().setValueAt(true, 3, 0);
+			TestBasis.finde(freq, JTable.class).getModel().setValueAt(true, 4, 0);
+			for (JCheckBox c : alle(freq, JCheckBox.class)) {
+				c.setSelected(c.getText().equals(Hauptfenster.resources.getString("RP_UpTabKATonFreq1")));
+			}
+			for (JSpinner s : alle(TestBasis.finde(f, getMessZusatzFreqAusw.class), JSpinner.class)) {
+				s.setValue(0);
+			}
+			TestBasis.menuepunkt(f.getJMenuBar(), "start").doClick();
+			return null;
+		});
+		warte(f);
+		nurMeldung(vorher, "error.219", karte);
+	}
+
+	@Test
+	public void fehlerhafteDateiBehaeltGeladeneListen() throws Exception {
+		Hauptfenster h = TestBasis.programm();
+		File karte = tmp.newFolder("karte");
+		JInternalFrame f = uploadFenster(h, karte);
+		File leereListe = tmp.newFile("Leer.mv1");
+		File leererPlan = tmp.newFile("Leer.dat");
+		getMessFreqAuswahl freq = TestBasis.finde(f, getMessFreqAuswahl.class);
+		JTable mpv = TestBasis.finde(TestBasis.finde(f, getMessMPVPanel.class), JTable.class);
+		JTable kanaele = TestBasis.finde(freq, JTable.class);
+		TestBasis.aufEDT(() -> {
+			TestBasis.dateien.add(leereListe);
+			knopf(f, "openMPV").doClick();
+			TestBasis.dateien.add(leererPlan);
+			knopf(f, "openKanalEin").doClick();
+			assertFalse(freq.LoadDataFromFile(new File(karte, "fehlt.dat").getPath()));
+			return null;
+		});
+		assertEquals(NAMEN.length, mpv.getRowCount());
+		assertEquals(NAMEN[2], mpv.getValueAt(2, 2));
+		assertEquals(7, kanaele.getRowCount());
+		assertEquals(false, kanaele.getValueAt(6, 0));
+	}
+
+	@Test
+	public void einzelfrequenzNachPfeilBleibtImRaster() throws Exception {
+		Hauptfenster h = TestBasis.programm();
+		JInternalFrame f = oeffne(h, "RP_MT_SPM22SD", "RP_KN1Messauftraege", "RP_KN1K1Upload");
+		getMessFreqAuswahl freq = TestBasis.finde(f, getMessFreqAuswahl.class);
+		TestBasis.aufEDT(() -> {
+			TestBasis.finde(TestBasis.finde(f, getMessFrequenz.class), JComboBox.class).setSelectedIndex(2);
+			List<JSpinner> spinner = alle(freq, JSpinner.class);
+			JSpinner s = spinner.get(spinner.size() - 1);
+			s.setValue(8.05);
+			s.setValue(s.getNextValue());
+			knopf(freq, "hinzu").doClick();
+			s.setValue(8.1);
+			knopf(freq, "hinzu").doClick();
+			return null;
+		});
+		JTable liste = alle(freq, JTable.class).get(1);
+		assertEquals(1, liste.getRowCount());
+		assertEquals(8.1, (Double) liste.getValueAt(0, 0), 0);
 	}
 
 	@Test

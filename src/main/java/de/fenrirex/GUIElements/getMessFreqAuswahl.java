@@ -141,17 +141,20 @@ public class getMessFreqAuswahl extends JPanel {
 				String spinName=spin.getName();
 				double value=Double.parseDouble(spin.getValue().toString());
 				double rasterValue=Double.parseDouble(spFreqScanRaster.getValue().toString());
-				// Keeps the end at least one raster above the start, inside the fixed bounds 4 to
-				// 2150. For example, start 100 with raster 0.05 and end 100 pushes end to 100.05.
-				// A start of 2150 gives end 2150 and start 2149.95. Each setValue fires this
-				// listener again for the other spinner.
+				// Bounds of the spinner models: 4 to 2150, or the file's range after InitalFreqScan.
+				double minValue=((Number)((SpinnerNumberModel)spFreqScanStart.getModel()).getMinimum()).doubleValue();
+				double maxValue=((Number)((SpinnerNumberModel)spFreqScanEnd.getModel()).getMaximum()).doubleValue();
+				// Keeps the end at least one raster above the start, inside these bounds. For
+				// example, start 100 with raster 0.05 and end 100 pushes end to 100.05. A start of
+				// 2150 gives end 2150 and start 2149.95. Each setValue fires this listener again
+				// for the other spinner.
 				if (spinName.equalsIgnoreCase("start")){
 					double testValue=Double.parseDouble(spFreqScanEnd.getValue().toString());
 					value+=rasterValue;
 					if (testValue <= value){
-						if (value > 2150){
-							spFreqScanEnd.setValue(2150.0);
-							spFreqScanStart.setValue(2150.0-rasterValue);
+						if (value > maxValue){
+							spFreqScanEnd.setValue(maxValue);
+							spFreqScanStart.setValue(maxValue-rasterValue);
 						}
 						else spFreqScanEnd.setValue(value);
 					}
@@ -160,9 +163,9 @@ public class getMessFreqAuswahl extends JPanel {
 					double testValue=Double.parseDouble(spFreqScanStart.getValue().toString());
 					value-=rasterValue;
 					if (value <= testValue){
-						if (value < 4){
-							spFreqScanStart.setValue(4.0);
-							spFreqScanEnd.setValue(4.0+rasterValue);
+						if (value < minValue){
+							spFreqScanStart.setValue(minValue);
+							spFreqScanEnd.setValue(minValue+rasterValue);
 						}
 						else spFreqScanStart.setValue(value);
 					}
@@ -171,12 +174,12 @@ public class getMessFreqAuswahl extends JPanel {
 					double testValue=Double.parseDouble(spFreqScanStart.getValue().toString());
 					double testEndValue=Double.parseDouble(spFreqScanEnd.getValue().toString());
 					// Raster change: if the range is now narrower than one raster, the end is
-					// widened. If that would pass 2150, the start is pulled down instead.
+					// widened. If that would pass the maximum, the start is pulled down instead.
 					if ((testEndValue - testValue) < rasterValue){
 						testEndValue=testValue+rasterValue;
-						if (testEndValue > 2150){
-							spFreqScanEnd.setValue(2150.0);
-							spFreqScanStart.setValue(2150.0-rasterValue);
+						if (testEndValue > maxValue){
+							spFreqScanEnd.setValue(maxValue);
+							spFreqScanStart.setValue(maxValue-rasterValue);
 						}
 						else spFreqScanEnd.setValue(testEndValue);
 					}	
@@ -196,9 +199,11 @@ public class getMessFreqAuswahl extends JPanel {
 					try {
 						value=Double.parseDouble(spSpinBestFreq.getValue().toString());
 						// Rounds up onto the 0.05 MHz grid: 4.07 / 0.05 = 81.4, ceil gives 82, so
-						// 82 * 0.05 (about 4.10) is stored.
-						double checkValue=Math.ceil((value / 0.05));
-						value=checkValue * 0.05;
+						// 82 / 20 = 4.1 is stored. A value a rounding error above a grid point (the
+						// spinner arrow turns 8.05 into 8.100000000000001) stays on that point, and
+						// each grid point is always the same double, so the equality check below holds.
+						double checkValue=Math.ceil((value / 0.05) - 1e-6);
+						value=checkValue / 20;
 					} catch (Exception e) {
 						return;
 					}
@@ -407,7 +412,7 @@ public class getMessFreqAuswahl extends JPanel {
 
 			faActionListener al=new faActionListener();
 			JButton btnHinzu=new JButton(Hauptfenster.resources.getString("RP_UpTabHinzufuegen"),
-					new ImageIcon(this.getClass().getResource("../images/Import16.gif")));
+					new ImageIcon(this.getClass().getResource("/de/fenrirex/images/Import16.gif")));
 			btnHinzu.setActionCommand("hinzu");
 			btnHinzu.addActionListener(al);
 			GUIRoutinen.addComponent(cardPFreqAusw,gblFN,new getjLittlePanel(20,10,0," "), 2 , zeile , 1 , 1 ,0.0 , 0);
@@ -418,7 +423,7 @@ public class getMessFreqAuswahl extends JPanel {
 			zeile++;
 
 			JButton btnDelete=new JButton(Hauptfenster.resources.getString("RP_UpTabLoeschen"),
-					new ImageIcon(this.getClass().getResource("../images/Delete16.gif")));
+					new ImageIcon(this.getClass().getResource("/de/fenrirex/images/Delete16.gif")));
 			btnDelete.setActionCommand("delete");
 			btnDelete.addActionListener(al);
 			GUIRoutinen.addComponent(cardPFreqAusw,gblFN,new getjLittlePanel(20,10,0," "), 2 , zeile , 1 , 1 ,0.0 , 0);
@@ -562,9 +567,12 @@ public class getMessFreqAuswahl extends JPanel {
 
 	public boolean LoadDataFromFile(String FileName){
 		NoTabAction=true;
-		listKEProgs= new DSP_arrayKanaleinteilung();
-		boolean answ=listKEProgs.ReadDataFromFile(FileName);
+		// A failed read, or a file without even the header line, keeps the table and flags loaded
+		// before.
+		DSP_arrayKanaleinteilung neueListe= new DSP_arrayKanaleinteilung();
+		boolean answ=neueListe.ReadDataFromFile(FileName) && !neueListe.isEmpty();
 		if (answ){
+			listKEProgs=neueListe;
 			listKESelProgs= new boolean[listKEProgs.size()-1];
 			for (int i=0; i<listKESelProgs.length; i++) listKESelProgs[i]=false;
 		}
@@ -673,8 +681,9 @@ public class getMessFreqAuswahl extends JPanel {
 
 	/**
 	 * Return codes: 0 means a frequency is selected, 217 means no channel table is loaded, 218
-	 * means no row is marked, and 219 means no frequency type is checked. For Typ 2, a null list
-	 * falls through to the default case and returns 219. Typ 1 always returns 0.
+	 * means no row is marked, and 219 means no frequency type is checked (or only sound carriers
+	 * with digital rows alone). For Typ 2, a null list falls through to the default case and
+	 * returns 219. Typ 1 always returns 0.
 	 */
 	public int isMinOneFreqSelected(int Typ){
 		switch (Typ) {
@@ -692,9 +701,14 @@ public class getMessFreqAuswahl extends JPanel {
 				if ( kei > listKESelProgs.length){
 					if (cbGanzerKanal.isSelected()) return 0;
 					if (cbBildMittenfreq.isSelected()) return 0;
-					if (cbTon1.isSelected()) return 0;
-					if (cbTon2.isSelected()) return 0;
-					else return 219;
+					// Sound carriers come only from analog rows (see CreateMessFreqArray), so they
+					// count only when a marked row is not digital.
+					if (cbTon1.isSelected() || cbTon2.isSelected()){
+						for (kei=0; kei<listKESelProgs.length;kei++){
+							if (listKESelProgs[kei] && !listKEProgs.get(kei + 1).AnaDigi.equalsIgnoreCase(SDVar.cSPMAnaDigi[1])) return 0;
+						}
+					}
+					return 219;
 				}
 				else return 218;
 			}
