@@ -208,9 +208,10 @@ public class WinSDUpload extends JInternalFrame implements Runnable
           String FileN = Dia_Open_MPV.showDialog();
           if (FileN != null)
           {
-            // The panel is loaded first; the file name is then shown in the option panel.
-            jeAuswahl_MPVPanel.LoadDataFromFile(FileN);
-            jMessOpt_MPVPanel.SetFileName(FileN);
+            // The panel is loaded first; the file name is then shown in the option panel, only
+            // if the load succeeded (a failed load keeps the list and name loaded before).
+            if (jeAuswahl_MPVPanel.LoadDataFromFile(FileN))
+              jMessOpt_MPVPanel.SetFileName(FileN);
           }
         }
         else if (cmd.equals("openKanalEin"))
@@ -218,8 +219,9 @@ public class WinSDUpload extends JInternalFrame implements Runnable
           String FileN = Dia_Open_KE.showDialog();
           if (FileN != null)
           {
-            jMessOpt_KanaleinPanel.SetFileName(FileN);
-            jeAuswahl_FreqPanel.LoadDataFromFile(FileN);
+            // The name goes into the measurement files, so it changes only with the plan.
+            if (jeAuswahl_FreqPanel.LoadDataFromFile(FileN))
+              jMessOpt_KanaleinPanel.SetFileName(FileN);
           }
         }
         else if (cmd.equals("start"))

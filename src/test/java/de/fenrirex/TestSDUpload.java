@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import de.fenrirex.GUIElements.getMessFreqAuswahl;
 import de.fenrirex.GUIElements.getMessFrequenz;
 import de.fenrirex.GUIElements.getMessMPVPanel;
+import de.fenrirex.GUIElements.getMessOpenPanel;
 import de.fenrirex.GUIElements.getMessSDLaufwerk;
 import de.fenrirex.GUIElements.getMessZusatzFreqAusw;
 import de.fenrirex.datensavepack.DSP_saveMesspunktverwaltung;
@@ -330,6 +331,12 @@ public class TestSDUpload {
 		assertEquals(NAMEN[2], mpv.getValueAt(2, 2));
 		assertEquals(7, kanaele.getRowCount());
 		assertEquals(false, kanaele.getValueAt(6, 0));
+		// the names shown (the plan's goes into the card files) stay those of the loaded files
+		List<String> namen = new ArrayList<String>();
+		for (getMessOpenPanel p : alle(f, getMessOpenPanel.class)) {
+			namen.add(p.GetFileName());
+		}
+		assertTrue(namen.toString(), namen.contains("Standard.dat") && !namen.contains("Leer.dat") && !namen.contains("Leer.mv1"));
 	}
 
 	@Test

@@ -6,12 +6,17 @@ import java.awt.Component;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
+import de.fenrirex.Hauptfenster;
+
 /**
- * Gives label column 0 the header background and every value column white, a too-long name red.
+ * Gives label column 0 the header background and every value column white.
  */
 public class PP_InfosMesspointRenderer extends DefaultTableCellRenderer {
 
 	private static final long serialVersionUID = 1L;
+
+	/** The too-long name reported last; each repaint would otherwise report it again. */
+	private String gemeldeterName = null;
 
 	@Override
 	public Component getTableCellRendererComponent(JTable table, Object value,
@@ -24,11 +29,12 @@ public class PP_InfosMesspointRenderer extends DefaultTableCellRenderer {
 			setBackground(Color.white);
 			switch (row) {
 			case 0:
-				// A row-0 value longer than the card's 20-character name field is shown on red.
-				// The value must be non-null here.
+				// A row-0 value longer than the card's 20-character name field is reported once
+				// (error 210). The value must be non-null here.
 				String text = value.toString();
-				if (text.length() > 20) {
-					setBackground(Color.red);
+				if (text.length() > 20 && !text.equals(gemeldeterName)) {
+					gemeldeterName = text;
+					Hauptfenster.ShowErrorMessage(210, "20");
 				}
 				break;
 			default:
