@@ -296,6 +296,7 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 										messDataItem = irmMessFileA.GetMesswertOfIndex(Pos, 0);
 									} else {
 										xySerieAV1 = irmMessFileA.GetMesswertOfIndexInVolt(irmMessFileA.GetAnzDerMessDaten() - 1, 0);
+										messDataItem = irmMessFileA.GetMesswertOfIndex(irmMessFileA.GetAnzDerMessDaten() - 1, 0);
 									}
 
 									xySerieAV0 = 9000.0;
@@ -773,8 +774,10 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 					if (cmd.equals("irmAusw_CloseFileA")) {
 						irmShowErgebFileAPan.jNameFile.setText("");
 						jNameFileA = null;
-						// The measurement list is cleared before the reference is dropped.
-						irmMessFileA.MessDaten.clear();
+						// The measurement list is cleared before the reference is dropped. The menu item is
+						// always enabled, so no file A may be loaded.
+						if (irmMessFileA != null)
+							irmMessFileA.MessDaten.clear();
 						irmMessFileA = null;
 						irmShowErgebFileAPan.jDBRLComKabel.setEnabled(false);
 						irmShowErgebFileAPan.JEditKDaempf.setEnabled(false);

@@ -285,12 +285,37 @@ public class TestIRMAuswertung {
 		assertEquals("<0 dBRL", cursor1(false, 0.0, 1));
 		// 150 m: Daempfung 60 auf 44 begrenzt, 53.1 - 44 ist nur eine Untergrenze
 		assertEquals("> 9.0 dBRL", cursor1(false, 150.0, 1));
+		// Maus (Cursor 2) von der Reflexion hinter den letzten Messwert (194.5 m): dessen Pegel
+		maus(60.0);
+		assertTrue(zahl(a.jDatenTab.getValueAt(2, 2)) != 0.0);
+		maus(210.0);
+		assertEquals(0.0, zahl(a.jDatenTab.getValueAt(2, 2)), 0.0);
 
 		waehle(a.jDBRLComKabel, 1);
 		waehle(a.JEditVOP, 0.6);
 		waehle(a.JEditKDaempf, 0.0);
 		pruefeKurve(0, 0.75, 45.0);
 		assertEquals("30.0 dBRL", cursor1(false, 45.0, 1));
+	}
+
+	/** Bewegt die Maus (Cursor 2) auf die Stelle x in m. */
+	private static void maus(double x) throws Exception {
+		ChartPanel cp = chartPanel();
+		XYPlot plot = chart().getXYPlot();
+		SwingUtilities.invokeAndWait(() -> {
+			Rectangle2D da = cp.getScreenDataArea();
+			int px = (int) plot.getDomainAxis().valueToJava2D(x, da, plot.getDomainAxisEdge());
+			cp.dispatchEvent(new MouseEvent(cp, MouseEvent.MOUSE_MOVED, 0, 0, px, (int) da.getCenterY(), 0, false));
+		});
+	}
+
+	@Test
+	public void schliessenOhneDateiA() throws Exception {
+		oeffne(irm5, null);
+		menue("irmAusw_CloseFileA");
+		// der Menuepunkt bleibt waehlbar, auch wenn keine Datei A mehr geladen ist
+		menue("irmAusw_CloseFileA");
+		assertEquals("", panel(false).jNameFile.getText());
 	}
 
 	@Test
