@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import de.fenrirex.BilderAusgabe.SVGLeinwand;
 import de.fenrirex.WinIRMAuswertung.irmAuswKennwerteEinstellPanel;
 import de.fenrirex.datensavepack.DSP_saveKanaltypen;
 import de.fenrirex.sdpack.IRMpack.SDMessDatenBlock_FV4IRM;
@@ -48,6 +49,7 @@ import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Document;
 
 /**
  * IRM-Auswertung (WinIRMAuswertung): Messdateien IRM 5 und IRM 7, mit den Schreibklassen des
@@ -419,6 +421,17 @@ public class TestIRMAuswertung {
 		assertEquals("3.0 dB", p.GetKabelDaempf());
 		assertEquals("", p.GetProgplatz());
 		assertEquals(0.8, p.GetMessVerkuerzfaktor(), 0.0);
+	}
+
+	@Test
+	public void svgDokumentHaeltDenGezeichnetenText() throws Exception {
+		SVGLeinwand l = new SVGLeinwand(827, 1196, 1);
+		l.SetTextOnTheDocument("Kabel A & B <1>", 12, "RP_SI_FileA", 10, 20, 300, 20);
+		File f = new File(ordner.getRoot(), "dokument.svg");
+		l.SaveDocumentToSVG(f);
+		Document d = l.LoadSVGFromFile(f.getPath());
+		assertNotNull("SVG nicht lesbar", d);
+		assertEquals("Kabel A & B <1>", d.getElementsByTagName("text").item(0).getTextContent().trim());
 	}
 
 	private static SDtInhaltMessDateiIRM lies(File f) {

@@ -30,6 +30,7 @@ import javax.swing.table.JTableHeader;
 import org.apache.batik.dom.GenericDOMImplementation;
 import org.apache.batik.dom.svg.SAXSVGDocumentFactory;
 import org.apache.batik.dom.svg.SVGDOMImplementation;
+import org.apache.batik.dom.util.DOMUtilities;
 import org.apache.batik.svggen.SVGGraphics2D;
 import org.apache.batik.swing.JSVGCanvas;
 import org.apache.batik.transcoder.TranscoderInput;
@@ -214,6 +215,8 @@ public final class SVGLeinwand extends JSVGCanvas {
         }
         String fnewSVGPath = newSVGPath;
         if (svgDoc != null) {
+            // What was drawn lives in the generator's own tree until it is put under svgDoc's root.
+            graphics.getRoot(svgDoc.getDocumentElement());
             try (PrintStream writer = new PrintStream(new FileOutputStream(newSVGPath))) {
                 printXML(svgDoc, writer, fnewSVGPath);
                 writer.flush();
@@ -280,7 +283,7 @@ public final class SVGLeinwand extends JSVGCanvas {
             for (i = 0; i < attributes.getLength(); i++) {
                 att = attributes.item(i);
                 strDoc.append(att.getNodeName()).append("=\"")
-                        .append(att.getNodeValue()).append("\" ");
+                        .append(DOMUtilities.contentToString(att.getNodeValue())).append("\" ");
             }
         }
         strDoc.append(">\n");
@@ -301,7 +304,7 @@ public final class SVGLeinwand extends JSVGCanvas {
                     for (i = 0; i < attributes.getLength(); i++) {
                         att = attributes.item(i);
                         strDoc.append(att.getNodeName()).append("=\"")
-                                .append(att.getNodeValue()).append("\" ");
+                                .append(DOMUtilities.contentToString(att.getNodeValue())).append("\" ");
                     }
                 }
 
@@ -326,7 +329,7 @@ public final class SVGLeinwand extends JSVGCanvas {
 
                             if (!textValue.equals("")) {
                                 strDoc.append(indent.concat
-                                        (textValue.concat("\n")));
+                                        (DOMUtilities.contentToString(textValue).concat("\n")));
                             }
                         }
 
@@ -376,14 +379,14 @@ public final class SVGLeinwand extends JSVGCanvas {
                                                     }
                                                     strDoc.append(att.getNodeName())
                                                             .append("=\"")
-                                                            .append( imagePath.toString() )
+                                                            .append(DOMUtilities.contentToString(imagePath.toString()))
                                                             .append("\" ");
                                                 }
                                             }
                                         } else {
                                             strDoc.append(att.getNodeName())
                                                     .append("=\"")
-                                                    .append(att.getNodeValue ()).append("\" ");
+                                                    .append(DOMUtilities.contentToString(att.getNodeValue())).append("\" ");
                                         }
                                     }
                                 }
@@ -395,7 +398,7 @@ public final class SVGLeinwand extends JSVGCanvas {
                                             i++) {
                                         att = attributes.item(i);
                                         strDoc.append(att.getNodeName ()).append("=\"")
-                                                .append(att.getNodeValue()).append("\" ");
+                                                .append(DOMUtilities.contentToString(att.getNodeValue())).append("\" ");
                                     }
                                 }
                             }
@@ -510,6 +513,7 @@ public final class SVGLeinwand extends JSVGCanvas {
         String svgFile = "temp.svg";
 
         if (svgDoc != null) {
+            graphics.getRoot(svgDoc.getDocumentElement());
             try (PrintStream writer = new PrintStream(new FileOutputStream(svgFile))) {
                 // Uses printXML, so image links are made relative to the directory of temp.svg.
                 printXML(svgDoc, writer, svgFile);
