@@ -25,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedList;
 
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.table.JTableHeader;
 
 import org.apache.batik.dom.GenericDOMImplementation;
@@ -152,6 +153,9 @@ public final class SVGLeinwand extends JSVGCanvas {
             outputStream = new FileOutputStream(filePath);
         } catch (FileNotFoundException ex) {
             System.out.println("Fehler beim Export: " + ex);
+            // No writable target (e.g. a missing folder): the user is told, nothing is written.
+            SwingUtilities.invokeLater(() -> Hauptfenster.ShowErrorMessage(16, null));
+            return;
         }
 
         switch (type.FilterIndex) {
