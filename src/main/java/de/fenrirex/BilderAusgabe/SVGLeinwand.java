@@ -625,7 +625,7 @@ public final class SVGLeinwand extends JSVGCanvas {
         final BufferedImage bufferedImage = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         final Graphics g1 = bufferedImage.getGraphics();
         final int style = Font.PLAIN;
-        final Font font = new Font(g1.getFont().toString(), Font.PLAIN, fontSize);
+        final Font font = new Font(g1.getFont().getName(), Font.PLAIN, fontSize);
         g1.dispose();
         g.setFont(font);
         g.setColor(Color.green);
