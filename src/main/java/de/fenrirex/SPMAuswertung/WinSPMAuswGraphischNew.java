@@ -1095,12 +1095,12 @@ public class WinSPMAuswGraphischNew
                         }
                     }
                     //Max-Werte Suche für skalierung
+                    // MinValue keeps its sign, so a later smaller positive value cannot replace it.
                     MaxValue=Math.abs(MaxValue);
-                    MinValue=Math.abs(MinValue);
-                    if(MaxValue>MinValue)
+                    if(MaxValue>Math.abs(MinValue))
                         datenPanel.inUsedV0=MaxValue;
                     else
-                        datenPanel.inUsedV0=MinValue;
+                        datenPanel.inUsedV0=Math.abs(MinValue);
                 }
             } catch (NullPointerException ex) {
                 System.out.println("Fehler bei Messwert Verarbeitung: " + ex.getMessage());
