@@ -716,6 +716,10 @@ public abstract class abstrGraphAuswertung<SDMessDateiClass> extends JInternalFr
 			if (compatible) {
 				irmMI_DMDoppel.setEnabled(true);
 				irmMI_DMDiff.setEnabled(true);
+			} else if (irmMI_DMDoppel.isSelected() || irmMI_DMDiff.isSelected()) {
+				// setSelected(false) above is ignored inside the button group, so a mode that is
+				// now disabled would stay chosen: file A's view takes its place.
+				irmMI_DMFileA.setSelected(true);
 			}
 		} else {
 			if (graMessFileA != null) {
