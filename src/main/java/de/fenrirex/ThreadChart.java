@@ -99,9 +99,13 @@ public class ThreadChart  extends JFreeChart implements ChartProgressListener, C
 		int w = d.width;
 		int h = d.height;
 
-			// The cached image is reused only while the area size is unchanged, and it is drawn at
-			// 0,0 regardless of the area's x and y.
-			if(imgBuffer != null && w == width && h == height) {
+		// Under the chart's lock, like the worker's end of a render (DrawTask), so a render that is
+		// cancelled and replaced here cannot clear the newer task afterwards.
+		synchronized (this) {
+			// The cached image is reused only while the area size is unchanged and its render has
+			// finished (the worker still writes into it before), and it is drawn at 0,0 regardless
+			// of the area's x and y.
+			if(imgBuffer != null && w == width && h == height && chartDrawing == null) {
 				// box image is valid;
 				// Bildbox ist noch ok
 				g2.drawImage(imgBuffer, 0, 0, null);
@@ -135,6 +139,7 @@ public class ThreadChart  extends JFreeChart implements ChartProgressListener, C
 			drawCenteredString(g2, chartArea, "Drawing Chart");
 
 			// chart wird jetzt noch nicht gezeichnet
+		}
 
 		//  Chart wird fertig im chartDrawing Method nach Fertigstellung
 		// by Finished is a new Draw initialised
@@ -162,9 +167,11 @@ public class ThreadChart  extends JFreeChart implements ChartProgressListener, C
 			superDraw(g2, chartArea, anchor, info);
 			// Thread.interrupted also clears the flag. A cancelled render skips the change event,
 			// so no repaint follows for a stale image.
-			if(!Thread.interrupted()) {
-				fireChange();
-			};
+			synchronized (ThreadChart.this) {
+				if(!Thread.interrupted()) {
+					fireChange();
+				};
+			}
 			return null;
 		}
 
