@@ -86,7 +86,8 @@ public class Dia_Open_MWD extends JFileChooser {
   }
   }
   }
-  if (!okStatus) {
+  // A wrong version has shown message 14 already and cleared FileName.
+  if (!okStatus && FileName != null) {
   Hauptfenster.ShowErrorMessage(14, SDVar.cMessgeraet[MessGeraet[0].byteValue() - 1]);
 
   FileName = null;
