@@ -39,18 +39,17 @@ public class Leinwand extends JPanel {
 			g.drawImage(chartBild, RandX, RandY, chartBild.getWidth(),
 					chartBild.getHeight(), this);
 			g.setColor(Color.WHITE);
-			// Blanks the strip from 10 px below the chart image's height down to the bottom
-			// margin.
-			g.fillRect(RandX, chartBild.getHeight() + 10, getWidth() - 2
-					* RandX, getHeight() - chartBild.getHeight() - 10 - RandY);
+			// Blanks the strip from 10 px below the chart image down to the bottom margin.
+			g.fillRect(RandX, RandY + chartBild.getHeight() + 10, getWidth() - 2
+					* RandX, getHeight() - RandY - chartBild.getHeight() - 10 - RandY);
 		}
 	}
 
 	public void MaleEinPicture(JFreeChart chart) {
-		// The chart image gets a third of the panel height after margins. The division is integer
-		// division, so any remainder is dropped.
-		chartBild = chart.createBufferedImage(Math.round(getWidth() - 2 * RandX
-				* Aufl), Math.round((getHeight() - 2 * RandY * Aufl) / 3));
+		// The chart image gets a third of the panel height after margins (already scaled by Aufl).
+		// The division is integer division, so any remainder is dropped.
+		chartBild = chart.createBufferedImage(Math.round(getWidth() - 2 * RandX),
+				Math.round((getHeight() - 2 * RandY) / 3));
 	}
 
 	public void SavePanalAsPicture(String FileName, String typ) {
