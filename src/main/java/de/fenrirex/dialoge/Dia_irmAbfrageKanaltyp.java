@@ -40,6 +40,8 @@ public class Dia_irmAbfrageKanaltyp extends JDialog {
 	Dia_irmAbfrageKanaltyp dial = new Dia_irmAbfrageKanaltyp(besitzer, titel, nr, p, true);
 	dial.setVisible(true);
 	Daten = dial.GetDaten();
+	// OK only hides the dialog; it is released here once its choice is read.
+	dial.dispose();
 	return Daten;
 	}
 
