@@ -400,15 +400,8 @@ public class TestIRMAuswertung {
 		assertEquals(460, p.LeiterAussend);
 		assertEquals(115, p.LeiterInnend);
 
-		// derselbe Name ohne .mwd auf die vorhandene Datei: Rueckfrage, Nein laesst sie stehen
-		byte[] vorher = Files.readAllBytes(new File(ziel.getPath() + ".mwd").toPath());
 		waehle(a.jDBRLComKabel, 0);
-		TestBasis.meldungen.clear();
-		TestBasis.antworten.add(1);
-		TestBasis.dateien.add(ziel);
-		menue("irmAusw_SaveFileA_As");
-		assertEquals(List.of(Hauptfenster.MessageResources.getString("nachr.2")), TestBasis.meldungen);
-		assertArrayEquals(vorher, Files.readAllBytes(new File(ziel.getPath() + ".mwd").toPath()));
+		nochmalNein("irmAusw_SaveFileA_As", "kabeltyp", ".mwd");
 
 		waehle(a.jDBRLComKabel, 1);
 		waehle(a.JEditVOP, 0.6);
@@ -432,6 +425,18 @@ public class TestIRMAuswertung {
 		Document d = l.LoadSVGFromFile(f.getPath());
 		assertNotNull("SVG nicht lesbar", d);
 		assertEquals("Kabel A & B <1>", d.getElementsByTagName("text").item(0).getTextContent().trim());
+	}
+
+	/** Derselbe Name ohne Endung auf die vorhandene Datei: Rueckfrage, Nein laesst sie stehen. */
+	private static void nochmalNein(String befehl, String name, String endung) throws Exception {
+		File datei = new File(ordner.getRoot(), name + endung);
+		byte[] vorher = Files.readAllBytes(datei.toPath());
+		TestBasis.meldungen.clear();
+		TestBasis.antworten.add(1);
+		TestBasis.dateien.add(new File(ordner.getRoot(), name));
+		menue(befehl);
+		assertEquals(List.of(Hauptfenster.MessageResources.getString("nachr.2")), TestBasis.meldungen);
+		assertArrayEquals(vorher, Files.readAllBytes(datei.toPath()));
 	}
 
 	private static SDtInhaltMessDateiIRM lies(File f) {
@@ -461,6 +466,7 @@ public class TestIRMAuswertung {
 		try {
 			TestBasis.dateien.add(new File(ordner.getRoot(), "bild"));
 			menue("irmAusw_ExpBild");
+			nochmalNein("irmAusw_ExpBild", "bild", ".png");
 		} finally {
 			Toolkit.getDefaultToolkit().removeAWTEventListener(pngFilter);
 		}
@@ -481,5 +487,6 @@ public class TestIRMAuswertung {
 		String svg = new String(Files.readAllBytes(new File(ordner.getRoot(), "vektor.svg").toPath()), StandardCharsets.UTF_8);
 		assertTrue(svg.contains("<svg"));
 		assertTrue("Kurve der Datei A (rot) im SVG", svg.contains("stroke=\"red\""));
+		nochmalNein("irmAusw_ExpSVG", "vektor", ".svg");
 	}
 }
