@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import de.fenrirex.BilderAusgabe.SVGLeinwand;
 import de.fenrirex.WinIRMAuswertung.irmAuswKennwerteEinstellPanel;
 import de.fenrirex.datensavepack.DSP_saveKanaltypen;
 import de.fenrirex.sdpack.IRMpack.SDMessDatenBlock_FV4IRM;
@@ -48,6 +49,7 @@ import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Document;
 
 /**
  * IRM-Auswertung (WinIRMAuswertung): Messdateien IRM 5 und IRM 7, mit den Schreibklassen des
@@ -285,12 +287,37 @@ public class TestIRMAuswertung {
 		assertEquals("<0 dBRL", cursor1(false, 0.0, 1));
 		// 150 m: Daempfung 60 auf 44 begrenzt, 53.1 - 44 ist nur eine Untergrenze
 		assertEquals("> 9.0 dBRL", cursor1(false, 150.0, 1));
+		// Maus (Cursor 2) von der Reflexion hinter den letzten Messwert (194.5 m): dessen Pegel
+		maus(60.0);
+		assertTrue(zahl(a.jDatenTab.getValueAt(2, 2)) != 0.0);
+		maus(210.0);
+		assertEquals(0.0, zahl(a.jDatenTab.getValueAt(2, 2)), 0.0);
 
 		waehle(a.jDBRLComKabel, 1);
 		waehle(a.JEditVOP, 0.6);
 		waehle(a.JEditKDaempf, 0.0);
 		pruefeKurve(0, 0.75, 45.0);
 		assertEquals("30.0 dBRL", cursor1(false, 45.0, 1));
+	}
+
+	/** Bewegt die Maus (Cursor 2) auf die Stelle x in m. */
+	private static void maus(double x) throws Exception {
+		ChartPanel cp = chartPanel();
+		XYPlot plot = chart().getXYPlot();
+		SwingUtilities.invokeAndWait(() -> {
+			Rectangle2D da = cp.getScreenDataArea();
+			int px = (int) plot.getDomainAxis().valueToJava2D(x, da, plot.getDomainAxisEdge());
+			cp.dispatchEvent(new MouseEvent(cp, MouseEvent.MOUSE_MOVED, 0, 0, px, (int) da.getCenterY(), 0, false));
+		});
+	}
+
+	@Test
+	public void schliessenOhneDateiA() throws Exception {
+		oeffne(irm5, null);
+		menue("irmAusw_CloseFileA");
+		// der Menuepunkt bleibt waehlbar, auch wenn keine Datei A mehr geladen ist
+		menue("irmAusw_CloseFileA");
+		assertEquals("", panel(false).jNameFile.getText());
 	}
 
 	@Test
@@ -373,15 +400,8 @@ public class TestIRMAuswertung {
 		assertEquals(460, p.LeiterAussend);
 		assertEquals(115, p.LeiterInnend);
 
-		// derselbe Name ohne .mwd auf die vorhandene Datei: Rueckfrage, Nein laesst sie stehen
-		byte[] vorher = Files.readAllBytes(new File(ziel.getPath() + ".mwd").toPath());
 		waehle(a.jDBRLComKabel, 0);
-		TestBasis.meldungen.clear();
-		TestBasis.antworten.add(1);
-		TestBasis.dateien.add(ziel);
-		menue("irmAusw_SaveFileA_As");
-		assertEquals(List.of(Hauptfenster.MessageResources.getString("nachr.2")), TestBasis.meldungen);
-		assertArrayEquals(vorher, Files.readAllBytes(new File(ziel.getPath() + ".mwd").toPath()));
+		nochmalNein("irmAusw_SaveFileA_As", "kabeltyp", ".mwd");
 
 		waehle(a.jDBRLComKabel, 1);
 		waehle(a.JEditVOP, 0.6);
@@ -394,6 +414,29 @@ public class TestIRMAuswertung {
 		assertEquals("3.0 dB", p.GetKabelDaempf());
 		assertEquals("", p.GetProgplatz());
 		assertEquals(0.8, p.GetMessVerkuerzfaktor(), 0.0);
+	}
+
+	@Test
+	public void svgDokumentHaeltDenGezeichnetenText() throws Exception {
+		SVGLeinwand l = new SVGLeinwand(827, 1196, 1);
+		l.SetTextOnTheDocument("Kabel A & B <1>", 12, "RP_SI_FileA", 10, 20, 300, 20);
+		File f = new File(ordner.getRoot(), "dokument.svg");
+		l.SaveDocumentToSVG(f);
+		Document d = l.LoadSVGFromFile(f.getPath());
+		assertNotNull("SVG nicht lesbar", d);
+		assertEquals("Kabel A & B <1>", d.getElementsByTagName("text").item(0).getTextContent().trim());
+	}
+
+	/** Derselbe Name ohne Endung auf die vorhandene Datei: Rueckfrage, Nein laesst sie stehen. */
+	private static void nochmalNein(String befehl, String name, String endung) throws Exception {
+		File datei = new File(ordner.getRoot(), name + endung);
+		byte[] vorher = Files.readAllBytes(datei.toPath());
+		TestBasis.meldungen.clear();
+		TestBasis.antworten.add(1);
+		TestBasis.dateien.add(new File(ordner.getRoot(), name));
+		menue(befehl);
+		assertEquals(List.of(Hauptfenster.MessageResources.getString("nachr.2")), TestBasis.meldungen);
+		assertArrayEquals(vorher, Files.readAllBytes(datei.toPath()));
 	}
 
 	private static SDtInhaltMessDateiIRM lies(File f) {
@@ -423,6 +466,7 @@ public class TestIRMAuswertung {
 		try {
 			TestBasis.dateien.add(new File(ordner.getRoot(), "bild"));
 			menue("irmAusw_ExpBild");
+			nochmalNein("irmAusw_ExpBild", "bild", ".png");
 		} finally {
 			Toolkit.getDefaultToolkit().removeAWTEventListener(pngFilter);
 		}
@@ -443,5 +487,6 @@ public class TestIRMAuswertung {
 		String svg = new String(Files.readAllBytes(new File(ordner.getRoot(), "vektor.svg").toPath()), StandardCharsets.UTF_8);
 		assertTrue(svg.contains("<svg"));
 		assertTrue("Kurve der Datei A (rot) im SVG", svg.contains("stroke=\"red\""));
+		nochmalNein("irmAusw_ExpSVG", "vektor", ".svg");
 	}
 }

@@ -25,11 +25,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedList;
 
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.table.JTableHeader;
 
 import org.apache.batik.dom.GenericDOMImplementation;
 import org.apache.batik.dom.svg.SAXSVGDocumentFactory;
 import org.apache.batik.dom.svg.SVGDOMImplementation;
+import org.apache.batik.dom.util.DOMUtilities;
 import org.apache.batik.svggen.SVGGraphics2D;
 import org.apache.batik.swing.JSVGCanvas;
 import org.apache.batik.transcoder.TranscoderInput;
@@ -151,6 +153,9 @@ public final class SVGLeinwand extends JSVGCanvas {
             outputStream = new FileOutputStream(filePath);
         } catch (FileNotFoundException ex) {
             System.out.println("Fehler beim Export: " + ex);
+            // No writable target (e.g. a missing folder): the user is told, nothing is written.
+            SwingUtilities.invokeLater(() -> Hauptfenster.ShowErrorMessage(16, null));
+            return;
         }
 
         switch (type.FilterIndex) {
@@ -214,6 +219,8 @@ public final class SVGLeinwand extends JSVGCanvas {
         }
         String fnewSVGPath = newSVGPath;
         if (svgDoc != null) {
+            // What was drawn lives in the generator's own tree until it is put under svgDoc's root.
+            graphics.getRoot(svgDoc.getDocumentElement());
             try (PrintStream writer = new PrintStream(new FileOutputStream(newSVGPath))) {
                 printXML(svgDoc, writer, fnewSVGPath);
                 writer.flush();
@@ -280,7 +287,7 @@ public final class SVGLeinwand extends JSVGCanvas {
             for (i = 0; i < attributes.getLength(); i++) {
                 att = attributes.item(i);
                 strDoc.append(att.getNodeName()).append("=\"")
-                        .append(att.getNodeValue()).append("\" ");
+                        .append(DOMUtilities.contentToString(att.getNodeValue())).append("\" ");
             }
         }
         strDoc.append(">\n");
@@ -301,7 +308,7 @@ public final class SVGLeinwand extends JSVGCanvas {
                     for (i = 0; i < attributes.getLength(); i++) {
                         att = attributes.item(i);
                         strDoc.append(att.getNodeName()).append("=\"")
-                                .append(att.getNodeValue()).append("\" ");
+                                .append(DOMUtilities.contentToString(att.getNodeValue())).append("\" ");
                     }
                 }
 
@@ -326,7 +333,7 @@ public final class SVGLeinwand extends JSVGCanvas {
 
                             if (!textValue.equals("")) {
                                 strDoc.append(indent.concat
-                                        (textValue.concat("\n")));
+                                        (DOMUtilities.contentToString(textValue).concat("\n")));
                             }
                         }
 
@@ -376,14 +383,14 @@ public final class SVGLeinwand extends JSVGCanvas {
                                                     }
                                                     strDoc.append(att.getNodeName())
                                                             .append("=\"")
-                                                            .append( imagePath.toString() )
+                                                            .append(DOMUtilities.contentToString(imagePath.toString()))
                                                             .append("\" ");
                                                 }
                                             }
                                         } else {
                                             strDoc.append(att.getNodeName())
                                                     .append("=\"")
-                                                    .append(att.getNodeValue ()).append("\" ");
+                                                    .append(DOMUtilities.contentToString(att.getNodeValue())).append("\" ");
                                         }
                                     }
                                 }
@@ -395,7 +402,7 @@ public final class SVGLeinwand extends JSVGCanvas {
                                             i++) {
                                         att = attributes.item(i);
                                         strDoc.append(att.getNodeName ()).append("=\"")
-                                                .append(att.getNodeValue()).append("\" ");
+                                                .append(DOMUtilities.contentToString(att.getNodeValue())).append("\" ");
                                     }
                                 }
                             }
@@ -510,6 +517,7 @@ public final class SVGLeinwand extends JSVGCanvas {
         String svgFile = "temp.svg";
 
         if (svgDoc != null) {
+            graphics.getRoot(svgDoc.getDocumentElement());
             try (PrintStream writer = new PrintStream(new FileOutputStream(svgFile))) {
                 // Uses printXML, so image links are made relative to the directory of temp.svg.
                 printXML(svgDoc, writer, svgFile);
@@ -617,7 +625,7 @@ public final class SVGLeinwand extends JSVGCanvas {
         final BufferedImage bufferedImage = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         final Graphics g1 = bufferedImage.getGraphics();
         final int style = Font.PLAIN;
-        final Font font = new Font(g1.getFont().toString(), Font.PLAIN, fontSize);
+        final Font font = new Font(g1.getFont().getName(), Font.PLAIN, fontSize);
         g1.dispose();
         g.setFont(font);
         g.setColor(Color.green);
