@@ -819,7 +819,12 @@ public class WinSDDownload extends JInternalFrame implements Runnable
 					{
 						//Aenderungen....
 						System.out.println("COPY from "+FileNameOrig + " to "+FileNameZiel );
-						SaveChangesToSDFile(row, FileNameZiel, FileNameOrig);						
+						if(SaveChangesToSDFile(row, FileNameZiel, FileNameOrig) != 0)
+						{
+							// Schreibfehler (z. B. Zielordner fehlt) melden
+							final String ziel = FileNameZiel;
+							SwingUtilities.invokeLater(() -> Hauptfenster.ShowErrorMessage(16, ziel));
+						}
 					}
 				}                        		
 			}

@@ -172,7 +172,29 @@ public class TestSDDownload {
 			d.getModel().setValueAt("Umbenannt", 0, 1);
 			return null;
 		});
-		// The target dialog: name and postcode as name fields, the target folder through its chooser.
+		herunterladen(f, ziel);
+
+		File orig = new File(karte, "mgad0001.mwd");
+		File geladen = new File(ziel, "Umbenannt_12341_.mwd");
+		assertEquals(Arrays.asList(geladen.getName()), Arrays.asList(ziel.list()));
+		assertEquals("Umbenannt", lies(geladen).AllgInfos.GetMesspointName().trim());
+		byte[] a = Files.readAllBytes(orig.toPath());
+		byte[] b = Files.readAllBytes(geladen.toPath());
+		assertArrayEquals(Arrays.copyOfRange(a, 464, a.length), Arrays.copyOfRange(b, 464, b.length));
+		// The card itself keeps its file until the change is saved.
+		assertEquals(NAMEN[1], lies(orig).AllgInfos.GetMesspointName().trim());
+
+		// a target folder that does not exist: error 16 instead of a silent end
+		File fehlt = new File(ziel, "fehlt");
+		int vorher = TestBasis.meldungen.size();
+		herunterladen(f, fehlt);
+		TestBasis.warteAufEDT();
+		assertEquals(Arrays.asList(Hauptfenster.ErrorResources.getString("error.16") + " " + fehlt + "/Umbenannt_12341_.mwd"),
+				TestBasis.meldungen.subList(vorher, TestBasis.meldungen.size()));
+	}
+
+	/** Downloads the selected rows through the target dialog: name and postcode as name fields, the folder through its chooser. */
+	private static void herunterladen(JInternalFrame f, File ziel) throws Exception {
 		AWTEventListener dialog = e -> {
 			if (e.getID() == WindowEvent.WINDOW_OPENED && ((WindowEvent) e).getWindow() instanceof Dia_DownloadSD) {
 				Dia_DownloadSD dia = (Dia_DownloadSD) ((WindowEvent) e).getWindow();
@@ -194,16 +216,6 @@ public class TestSDDownload {
 			Toolkit.getDefaultToolkit().removeAWTEventListener(dialog);
 		}
 		warte(f);
-
-		File orig = new File(karte, "mgad0001.mwd");
-		File geladen = new File(ziel, "Umbenannt_12341_.mwd");
-		assertEquals(Arrays.asList(geladen.getName()), Arrays.asList(ziel.list()));
-		assertEquals("Umbenannt", lies(geladen).AllgInfos.GetMesspointName().trim());
-		byte[] a = Files.readAllBytes(orig.toPath());
-		byte[] b = Files.readAllBytes(geladen.toPath());
-		assertArrayEquals(Arrays.copyOfRange(a, 464, a.length), Arrays.copyOfRange(b, 464, b.length));
-		// The card itself keeps its file until the change is saved.
-		assertEquals(NAMEN[1], lies(orig).AllgInfos.GetMesspointName().trim());
 	}
 
 	@Test

@@ -100,7 +100,7 @@ public class Dia_Open_MWD extends JFileChooser {
   }
   }   
   else {
-  // A cancelled dialog shows no message and leaves FileName null.
+  // A file that does not exist shows message 16; a cancelled dialog shows none. FileName stays null.
   Hauptfenster.ShowErrorMessage(16, null);
 
   FileName = null;
