@@ -19,7 +19,6 @@ import de.fenrirex.sdpack.SDMessDatei_SPMErstell;
 import de.fenrirex.sdpack.SDMessDatei_SPMFV1;
 import de.fenrirex.sdpack.SDVar;
 import de.fenrirex.sdpack.SPMpack.SDMessDatenBlock_FV1SPM;
-import de.fenrirex.sdpack.SPMpack.SDtInhaltMessDateiSPM;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -254,13 +253,13 @@ public class WinSPMAuswGraphischNew
                 serieFileADigi = new XYSeries(Hauptfenster.resources.getString("RP_SI_FileA") + " D", false, false);
                 Masseinh = spmMI_Masseinheit.GetSelectedMasseinheit();
                 if (!SDFunctions.TestKompalitaetMasseinheit(Masseinh,
-                        ((SDtInhaltMessDateiSPM) graMessFileA.MessInfos).Masseinheit)) {
+                        graMessFileA.MessInfos.Masseinheit)) {
                     // If the file's stored unit cannot be converted to the menu unit, the file is
                     // still drawn in its own display unit, but only when the file-A-only view is
                     // selected. In every other view its series are dropped.
                     if (irmMI_DMFileA.isSelected()) {
                         //We show Org DAtas
-                        Masseinh = ((SDtInhaltMessDateiSPM) graMessFileA.MessInfos).ShowMasseinheit;
+                        Masseinh = graMessFileA.MessInfos.ShowMasseinheit;
                         updateSeriesNorm(serieFileA, serieFileADigi, graMessFileA, irmShowErgebFileAPan, Masseinh);
                     } else {
                         serieFileA = null;
@@ -286,10 +285,10 @@ public class WinSPMAuswGraphischNew
                 serieFileBDigi = new XYSeries(Hauptfenster.resources.getString("RP_SI_FileB") + " D", false, false);
                 Masseinh = spmMI_Masseinheit.GetSelectedMasseinheit();
                 if (!SDFunctions.TestKompalitaetMasseinheit(Masseinh,
-                        ((SDtInhaltMessDateiSPM) graMessFileB.MessInfos).Masseinheit)) {
+                        graMessFileB.MessInfos.Masseinheit)) {
                     if (irmMI_DMFileB.isSelected()) {
                         //We show Org Datas
-                        Masseinh = ((SDtInhaltMessDateiSPM) graMessFileB.MessInfos).ShowMasseinheit;
+                        Masseinh = graMessFileB.MessInfos.ShowMasseinheit;
                         updateSeriesNorm(serieFileB, serieFileBDigi, graMessFileB, irmShowErgebFileBPan, Masseinh);
                     } else {
                         serieFileB = null;
@@ -473,12 +472,12 @@ public class WinSPMAuswGraphischNew
                                 // The first loaded file sets up the unit menu with
                                 // ActivateOptions. A second file only adds its options with
                                 // ActivateZusatzOptions.
-                                spmMI_Masseinheit.ActivateOptions(((SDtInhaltMessDateiSPM) graMessFileA.MessInfos).ShowMasseinheit);
+                                spmMI_Masseinheit.ActivateOptions(graMessFileA.MessInfos.ShowMasseinheit);
                             } else {
-                                spmMI_Masseinheit.ActivateZusatzOptions(((SDtInhaltMessDateiSPM) graMessFileA.MessInfos).ShowMasseinheit);
+                                spmMI_Masseinheit.ActivateZusatzOptions(graMessFileA.MessInfos.ShowMasseinheit);
                                 compatible = SDFunctions.TestKompalitaetMasseinheit(
-                                        ((SDtInhaltMessDateiSPM) graMessFileA.MessInfos).Masseinheit,
-                                        ((SDtInhaltMessDateiSPM) graMessFileB.MessInfos).Masseinheit);
+                                        graMessFileA.MessInfos.Masseinheit,
+                                        graMessFileB.MessInfos.Masseinheit);
                                 if (compatible) {
                                     upMI_FileBeide.setEnabled(true);
                                     upMI_FileDiff.setEnabled(true);
@@ -489,7 +488,7 @@ public class WinSPMAuswGraphischNew
                             // menu again; with no file loaded the menu is disabled.
                             irmShowErgebFileAPan.MesspointTabelle.tabModell.SetArray(null, null, null);
                             if (graMessFileB != null) {
-                                spmMI_Masseinheit.ActivateOptions(((SDtInhaltMessDateiSPM) graMessFileB.MessInfos).ShowMasseinheit);
+                                spmMI_Masseinheit.ActivateOptions(graMessFileB.MessInfos.ShowMasseinheit);
                             } else {
                                 spmMI_Masseinheit.DisableAll();
                             }
@@ -509,12 +508,12 @@ public class WinSPMAuswGraphischNew
                                     graMessFileB.AllgInfos, null, graMessFileB.MessInfos);
                             upMI_FileB.setEnabled(true);
                             if (graMessFileA == null) {
-                                spmMI_Masseinheit.ActivateOptions(((SDtInhaltMessDateiSPM) graMessFileB.MessInfos).ShowMasseinheit);
+                                spmMI_Masseinheit.ActivateOptions(graMessFileB.MessInfos.ShowMasseinheit);
                             } else {
-                                spmMI_Masseinheit.ActivateZusatzOptions(((SDtInhaltMessDateiSPM) graMessFileB.MessInfos).ShowMasseinheit);
+                                spmMI_Masseinheit.ActivateZusatzOptions(graMessFileB.MessInfos.ShowMasseinheit);
                                 compatible = SDFunctions.TestKompalitaetMasseinheit(
-                                        ((SDtInhaltMessDateiSPM) graMessFileA.MessInfos).Masseinheit,
-                                        ((SDtInhaltMessDateiSPM) graMessFileB.MessInfos).Masseinheit);
+                                        graMessFileA.MessInfos.Masseinheit,
+                                        graMessFileB.MessInfos.Masseinheit);
                                 if (compatible) {
                                     upMI_FileBeide.setEnabled(true);
                                     upMI_FileDiff.setEnabled(true);
@@ -523,7 +522,7 @@ public class WinSPMAuswGraphischNew
                         } else {
                             irmShowErgebFileBPan.MesspointTabelle.tabModell.SetArray(null, null, null);
                             if (graMessFileA != null) {
-                                spmMI_Masseinheit.ActivateOptions(((SDtInhaltMessDateiSPM) graMessFileA.MessInfos).ShowMasseinheit);
+                                spmMI_Masseinheit.ActivateOptions(graMessFileA.MessInfos.ShowMasseinheit);
                             } else {
                                 spmMI_Masseinheit.DisableAll();
                             }
@@ -918,7 +917,7 @@ public class WinSPMAuswGraphischNew
             // from start to end frequency is used, stepped by the raster.
             if (FNameKe == null) {
                 //Messverfahren 1 und Rasterfrequenz kleiner 1
-                if (((SDtInhaltMessDateiSPM) graMessFile.MessInfos).MessVerfahren == 1
+                if (graMessFile.MessInfos.MessVerfahren == 1
                         && graMessFile.MessInfos.GetDoubleRasterFreq() < 1) {
                     instFilePan.jeAuswahl_FreqPanel.IntialBestFreq(graMessFile.GetFreqList());
                 } else {
@@ -1063,7 +1062,7 @@ public class WinSPMAuswGraphischNew
                         if (LookFreq == Freq) {
                             //Gleiche Frequenz gefunden
                             double Messwert = SDFunctions.GetRightShowSPMMesswert(te.Messwert, te.Offset,
-                                    ((SDtInhaltMessDateiSPM) datenMess.MessInfos).Masseinheit, ShowMasseinh);
+                                    datenMess.MessInfos.Masseinheit, ShowMasseinh);
                             if (Messwert > MaxValue) {
                                 MaxValue = Messwert;
                             }
