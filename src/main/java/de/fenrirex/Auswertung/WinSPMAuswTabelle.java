@@ -97,7 +97,7 @@ public class WinSPMAuswTabelle  extends JInternalFrame {
         if (actDir.equals("")) {
             actDir = ".";
         }
-        String FileN = Dia_Open_MWD.showDialog(Byte.valueOf((byte) 1), new Byte[] {(byte) 1}, actDir);
+        String FileN = Dia_Open_MWD.showDialog(Byte.valueOf(SDVar.cFileVersion), new Byte[] {SDVar.cMG_SPM}, actDir);
         if (FileN == null) {
             return;
         }

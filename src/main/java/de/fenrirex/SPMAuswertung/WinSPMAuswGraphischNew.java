@@ -176,7 +176,7 @@ public class WinSPMAuswGraphischNew
             JFreeChart FreeChart = ChartFactory.createXYLineChart(
                     "", // chart title
                     Hauptfenster.resources.getString("RP_UpTabFrequenz") + " ( "
-                    + SDVar.cMasseinheiten[13] + " )",                // x axis label
+                    + SDVar.cMasseinheiten[SDVar.cME_MHz] + " )",     // x axis label
                     "",                               // y axis label
                     dataset,                                          // data
                     PlotOrientation.VERTICAL,
@@ -409,7 +409,7 @@ public class WinSPMAuswGraphischNew
             Cont.setLayout(gbl);
 
             jeAuswahl_FreqPanel = new getMessFreqAuswahl(true, ColorKanalAna, ColorKanalDigi);
-            jeAuswahl_FreqPanel.SetSelectedCardPanel(0);
+            jeAuswahl_FreqPanel.SetSelectedCardPanel(GConstants.cSPMFreq_Kanal);
             // MesspointTabelle is created only if it does not exist yet.
             if(MesspointTabelle==null)
                 MesspointTabelle = new PP_InfosMesspointTabelle();
@@ -450,9 +450,9 @@ public class WinSPMAuswGraphischNew
                     || cmd.equals("irmAusw_OpenFileB")) {
                 //Auswahl des Files
                 //Nur spm Dateien anbieten !
-                Byte[] cMG_SPMArray = {(byte) 1};
+                Byte[] cMG_SPMArray = {SDVar.cMG_SPM};
 
-                String FileN = Dia_Open_MWD.showDialog(Byte.valueOf((byte) 1),
+                String FileN = Dia_Open_MWD.showDialog(Byte.valueOf(SDVar.cFileVersion),
                         cMG_SPMArray, actDir);
                 System.out.println("FileN: " + FileN);
                 if (FileN != null) {
@@ -917,7 +917,7 @@ public class WinSPMAuswGraphischNew
             // from start to end frequency is used, stepped by the raster.
             if (FNameKe == null) {
                 //Messverfahren 1 und Rasterfrequenz kleiner 1
-                if (graMessFile.MessInfos.MessVerfahren == 1
+                if (graMessFile.MessInfos.MessVerfahren == SDVar.cMV_Einzelabfrage
                         && graMessFile.MessInfos.GetDoubleRasterFreq() < 1) {
                     instFilePan.jeAuswahl_FreqPanel.IntialBestFreq(graMessFile.GetFreqList());
                 } else {
@@ -953,7 +953,7 @@ public class WinSPMAuswGraphischNew
                 }
                 //Je nach Ausgabe entscheiden ob IniFrequcnz
 
-                instFilePan.jeAuswahl_FreqPanel.SetSelectedCardPanel(0);
+                instFilePan.jeAuswahl_FreqPanel.SetSelectedCardPanel(GConstants.cSPMFreq_Kanal);
                 // spmKE_File is null exactly when loading was given up, so the channel range is
                 // set only from a plan that was read.
                 if(spmKE_File!=null) {
@@ -1072,7 +1072,7 @@ public class WinSPMAuswGraphischNew
                             // Only card panel 0 splits the points by KanalTyp into analog
                             // (cSPMAnaDigi[0]) and digital. Every other card panel puts all points
                             // into serieXY and leaves serieXYDigi empty.
-                            if (datenPanel.jeAuswahl_FreqPanel.GetSelectedCardPanel() == 0) {
+                            if (datenPanel.jeAuswahl_FreqPanel.GetSelectedCardPanel() == GConstants.cSPMFreq_Kanal) {
                                 //Richtieg Einsortieren
                                 if (SDFunctions.GetAnaDigiFromKanalTyp(te.KanalTyp).equalsIgnoreCase(
                                         SDVar.cSPMAnaDigi[0])) {
