@@ -1239,8 +1239,7 @@ public class WinSPMAuswGraphischNew
      * the menu and the axis label when a view is shown without recomputing.
      */
     private void UpdateTheShowMasseinheit(int Indiz) {
-        byte Masseinh=graphSerieSaveMasseinh[Indiz];
-        thAktShowMasseinheit=Masseinh;
+        thAktShowMasseinheit=graphSerieSaveMasseinh[Indiz];
         spmMI_Masseinheit.SetMasseinheit(thAktShowMasseinheit);
         ValueAxis axis = _PlotPanel.chart.getXYPlot().getRangeAxis();
         // The unit byte indexes cMasseinheiten directly.

@@ -328,8 +328,7 @@ public abstract class abstrGraphAuswertung<SDMessDateiClass> extends JInternalFr
 			chartPanel = new ChartPanel(chart, false, false, false, true, false);
 			chartPanel.setPreferredSize(new Dimension(50, 27));
 			chartPanel.setMouseZoomable(false, false);
-			ChartMouseListener sl = new spmChartMouseLisener();
-			chartPanel.addChartMouseListener(sl);
+			chartPanel.addChartMouseListener(new spmChartMouseLisener());
 			chartPanel.setHorizontalAxisTrace(true);
 
 			chartPanel.setAutoscrolls(true);
@@ -337,9 +336,8 @@ public abstract class abstrGraphAuswertung<SDMessDateiClass> extends JInternalFr
 			chartPanel.setBackground(Color.WHITE);
 
 			add(new JScrollPane(chartPanel), BorderLayout.CENTER);
-			ChartProgressListener slp = new irmChartProgressLisener();
 
-			chart.addProgressListener(slp);
+			chart.addProgressListener(new irmChartProgressLisener());
 
 			HorizonScroll = new ChartScrollBar(JScrollBar.HORIZONTAL);
 			add(HorizonScroll, BorderLayout.SOUTH);
