@@ -14,7 +14,6 @@ import de.fenrirex.myMathRoutinen.ByteKit;
 import de.fenrirex.myMathRoutinen.DBRLBerechnungen;
 import de.fenrirex.myMathRoutinen.RoundTo;
 import de.fenrirex.packPanels.PP_InfosMesspointTabelle;
-import de.fenrirex.sdpack.IRMpack.SDtInhaltMessDateiIRM;
 import de.fenrirex.sdpack.SDMessDatei_IRM;
 import de.fenrirex.sdpack.SDVar;
 
@@ -233,7 +232,7 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 			// The mouse position acts as cursor 2. Nothing is done while stopMessAusw is set.
 			if (stopMessAusw == false) {
 				Point p = event.getTrigger().getPoint();
-				XYPlot plot = (XYPlot) event.getChart().getXYPlot();
+				XYPlot plot = event.getChart().getXYPlot();
 
 				ValueAxis axis = plot.getDomainAxis();
 				// Convert Java2D mouse coordinates to the data values
@@ -285,8 +284,8 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 								if (irmMessFileA.AllgInfos.MessGeraet == 3) {
 									// Einzelwerte IRM7
 									int Pos = DBRLBerechnungen.CalcPosInDataArr(irmShowErgebFileAPan.inUsedVerkuerz,
-											((SDtInhaltMessDateiIRM) irmMessFileA.MessInfos).GetMessVerkuerzfaktor(), xMeter,
-											((SDtInhaltMessDateiIRM) irmMessFileA.MessInfos).GetAufloesung());
+											irmMessFileA.MessInfos.GetMessVerkuerzfaktor(), xMeter,
+											irmMessFileA.MessInfos.GetAufloesung());
 									// Series x starts at the zero point, so inUsedPosm0 is added
 									// to turn the position back into a file index.
 									Pos += irmShowErgebFileAPan.inUsedPosm0;
@@ -301,21 +300,21 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 
 									xySerieAV0 = 9000.0;
 									xyKD_SerieA = DBRLBerechnungen.CalcCabelDamping(irmShowErgebFileAPan.inUsedKabeldaempf, xMeter,
-											((SDtInhaltMessDateiIRM) irmMessFileA.MessInfos).Impulstyp);
+											irmMessFileA.MessInfos.Impulstyp);
 
 								} else {
 									// Pos in Arr ermitteln
 									int Pos = DBRLBerechnungen.CalcPosInDataArr(irmShowErgebFileAPan.inUsedVerkuerz,
-											((SDtInhaltMessDateiIRM) irmMessFileA.MessInfos).GetMessVerkuerzfaktor(), xMeter,
-											((SDtInhaltMessDateiIRM) irmMessFileA.MessInfos).GetAufloesung());
+											irmMessFileA.MessInfos.GetMessVerkuerzfaktor(), xMeter,
+											irmMessFileA.MessInfos.GetAufloesung());
 
 									Pos += irmShowErgebFileAPan.inUsedPosm0;
 
 									// Other devices read V1 from the plotted series at that index,
 									// and V0 from the series at inUsedPosV0.
 									xySerieAV1 = xySerieFileA.getY(DBRLBerechnungen.CalcPosInDataArr(irmShowErgebFileAPan.inUsedVerkuerz,
-											((SDtInhaltMessDateiIRM) irmMessFileA.MessInfos).GetMessVerkuerzfaktor(), xMeter,
-											((SDtInhaltMessDateiIRM) irmMessFileA.MessInfos).GetAufloesung())
+											irmMessFileA.MessInfos.GetMessVerkuerzfaktor(), xMeter,
+											irmMessFileA.MessInfos.GetAufloesung())
 											+ irmShowErgebFileAPan.inUsedPosm0).doubleValue();
 
 									xySerieAV0 = xySerieFileA.getY(irmShowErgebFileAPan.inUsedPosV0).doubleValue();
@@ -339,8 +338,8 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 								if (irmMessFileB.AllgInfos.MessGeraet == 3) {
 									// Einzelwerte IRM7
 									int Pos = DBRLBerechnungen.CalcPosInDataArr(irmShowErgebFileBPan.inUsedVerkuerz,
-											((SDtInhaltMessDateiIRM) irmMessFileB.MessInfos).GetMessVerkuerzfaktor(), xMeter,
-											((SDtInhaltMessDateiIRM) irmMessFileB.MessInfos).GetAufloesung());
+											irmMessFileB.MessInfos.GetMessVerkuerzfaktor(), xMeter,
+											irmMessFileB.MessInfos.GetAufloesung());
 
 									Pos += irmShowErgebFileBPan.inUsedPosm0;
 
@@ -352,12 +351,12 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 
 									xySerieBV0 = 9000.0;
 									xyKD_SerieB = DBRLBerechnungen.CalcCabelDamping(irmShowErgebFileBPan.inUsedKabeldaempf, xMeter,
-											((SDtInhaltMessDateiIRM) irmMessFileB.MessInfos).Impulstyp);
+											irmMessFileB.MessInfos.Impulstyp);
 
 								} else {
 									xySerieBV1 = xySerieFileB.getY(DBRLBerechnungen.CalcPosInDataArr(irmShowErgebFileBPan.inUsedVerkuerz,
-											((SDtInhaltMessDateiIRM) irmMessFileB.MessInfos).GetMessVerkuerzfaktor(), xMeter,
-											((SDtInhaltMessDateiIRM) irmMessFileB.MessInfos).GetAufloesung())
+											irmMessFileB.MessInfos.GetMessVerkuerzfaktor(), xMeter,
+											irmMessFileB.MessInfos.GetAufloesung())
 											+ irmShowErgebFileBPan.inUsedPosm0).doubleValue();
 									xySerieBV0 = xySerieFileB.getY(irmShowErgebFileBPan.inUsedPosV0).doubleValue();
 								}
@@ -373,13 +372,13 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 						if ((irmMI_DMDoppel.isSelected()) && (xySerieAV1 < Double.MAX_VALUE) && (xySerieBV1 < Double.MAX_VALUE)) {
 							if (irmMessFileA.AllgInfos.MessGeraet == 3) {
 								irmShowErgebFileAPan.jDatenTab.setValueAt(DBRLBerechnungen.CalcDBRLFromV0V1forIRM7(xySerieAV0, xySerieAV1,
-										xyKD_SerieA, ((SDtInhaltMessDateiIRM) irmMessFileA.MessInfos).Impulstyp), 1, 2);
+										xyKD_SerieA, irmMessFileA.MessInfos.Impulstyp), 1, 2);
 							} else {
 								irmShowErgebFileAPan.jDatenTab.setValueAt(DBRLBerechnungen.CalcDBRLFromV0V1(xySerieAV0, xySerieAV1), 1, 2);
 							}
 							if (irmMessFileB.AllgInfos.MessGeraet == 3) {
 								irmShowErgebFileBPan.jDatenTab.setValueAt(DBRLBerechnungen.CalcDBRLFromV0V1forIRM7(xySerieBV0, xySerieBV1,
-										xyKD_SerieB, ((SDtInhaltMessDateiIRM) irmMessFileB.MessInfos).Impulstyp), 1, 2);
+										xyKD_SerieB, irmMessFileB.MessInfos.Impulstyp), 1, 2);
 							} else {
 								irmShowErgebFileBPan.jDatenTab.setValueAt(DBRLBerechnungen.CalcDBRLFromV0V1(xySerieBV0, xySerieBV1), 1, 2);
 
@@ -388,7 +387,7 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 							if (irmMessFileA.AllgInfos.MessGeraet == 3) {
 
 								irmShowErgebFileAPan.jDatenTab.setValueAt(DBRLBerechnungen.CalcDBRLFromV0V1forIRM7(xySerieAV0, xySerieAV1,
-										xyKD_SerieA, ((SDtInhaltMessDateiIRM) irmMessFileA.MessInfos).Impulstyp), 1, 2);
+										xyKD_SerieA, irmMessFileA.MessInfos.Impulstyp), 1, 2);
 								// Row 2, column 2 receives the raw Y of the sample under the
 								// mouse, only for file A with MessGeraet 3.
 								irmShowErgebFileAPan.jDatenTab.setValueAt(messDataItem.getYWert(), 2, 2);
@@ -399,7 +398,7 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 						} else if ((irmMI_DMFileB.isSelected()) && (xySerieBV1 < Double.MAX_VALUE)) {
 							if (irmMessFileB.AllgInfos.MessGeraet == 3) {
 								irmShowErgebFileBPan.jDatenTab.setValueAt(DBRLBerechnungen.CalcDBRLFromV0V1forIRM7(xySerieBV0, xySerieBV1,
-										xyKD_SerieB, ((SDtInhaltMessDateiIRM) irmMessFileB.MessInfos).Impulstyp), 1, 2);
+										xyKD_SerieB, irmMessFileB.MessInfos.Impulstyp), 1, 2);
 							} else {
 								irmShowErgebFileBPan.jDatenTab.setValueAt(DBRLBerechnungen.CalcDBRLFromV0V1(xySerieBV0, xySerieBV1), 1, 2);
 							}
@@ -484,8 +483,8 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 								if (irmMessFileA.AllgInfos.MessGeraet == 3) {
 									// Einzelwerte IRM7
 									int Pos = DBRLBerechnungen.CalcPosInDataArr(irmShowErgebFileAPan.inUsedVerkuerz,
-											((SDtInhaltMessDateiIRM) irmMessFileA.MessInfos).GetMessVerkuerzfaktor(), jWertCursor1,
-											((SDtInhaltMessDateiIRM) irmMessFileA.MessInfos).GetAufloesung())
+											irmMessFileA.MessInfos.GetMessVerkuerzfaktor(), jWertCursor1,
+											irmMessFileA.MessInfos.GetAufloesung())
 											+ irmShowErgebFileAPan.inUsedPosm0;
 
 									if (Pos < irmMessFileA.GetAnzDerMessDaten()) {
@@ -496,12 +495,12 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 
 									xySerieAV0 = 9000.0;
 									xyKD_SerieA = DBRLBerechnungen.CalcCabelDamping(irmShowErgebFileAPan.inUsedKabeldaempf, jWertCursor1,
-											((SDtInhaltMessDateiIRM) irmMessFileA.MessInfos).Impulstyp);
+											irmMessFileA.MessInfos.Impulstyp);
 
 								} else {
 									xySerieAV1 = xySerieFileA.getY(DBRLBerechnungen.CalcPosInDataArr(irmShowErgebFileAPan.inUsedVerkuerz,
-											((SDtInhaltMessDateiIRM) irmMessFileA.MessInfos).GetMessVerkuerzfaktor(), jWertCursor1,
-											((SDtInhaltMessDateiIRM) irmMessFileA.MessInfos).GetAufloesung())
+											irmMessFileA.MessInfos.GetMessVerkuerzfaktor(), jWertCursor1,
+											irmMessFileA.MessInfos.GetAufloesung())
 											+ irmShowErgebFileAPan.inUsedPosm0).doubleValue();
 
 									xySerieAV0 = xySerieFileA.getY(irmShowErgebFileAPan.inUsedPosV0).doubleValue();
@@ -520,8 +519,8 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 								if (irmMessFileB.AllgInfos.MessGeraet == 3) {
 									// Einzelwerte IRM7
 									int Pos = (DBRLBerechnungen.CalcPosInDataArr(irmShowErgebFileBPan.inUsedVerkuerz,
-											((SDtInhaltMessDateiIRM) irmMessFileB.MessInfos).GetMessVerkuerzfaktor(), jWertCursor1,
-											((SDtInhaltMessDateiIRM) irmMessFileB.MessInfos).GetAufloesung()))
+											irmMessFileB.MessInfos.GetMessVerkuerzfaktor(), jWertCursor1,
+											irmMessFileB.MessInfos.GetAufloesung()))
 											+ irmShowErgebFileBPan.inUsedPosm0;
 
 									if (Pos < irmMessFileB.GetAnzDerMessDaten()) {
@@ -532,12 +531,12 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 
 									xySerieBV0 = 9000.0;
 									xyKD_SerieB = DBRLBerechnungen.CalcCabelDamping(irmShowErgebFileBPan.inUsedKabeldaempf, jWertCursor1,
-											((SDtInhaltMessDateiIRM) irmMessFileB.MessInfos).Impulstyp);
+											irmMessFileB.MessInfos.Impulstyp);
 
 								} else {
 									xySerieBV1 = xySerieFileB.getY(DBRLBerechnungen.CalcPosInDataArr(irmShowErgebFileBPan.inUsedVerkuerz,
-											((SDtInhaltMessDateiIRM) irmMessFileB.MessInfos).GetMessVerkuerzfaktor(), jWertCursor1,
-											((SDtInhaltMessDateiIRM) irmMessFileB.MessInfos).GetAufloesung())
+											irmMessFileB.MessInfos.GetMessVerkuerzfaktor(), jWertCursor1,
+											irmMessFileB.MessInfos.GetAufloesung())
 											+ irmShowErgebFileBPan.inUsedPosm0).doubleValue();
 									xySerieBV0 = xySerieFileB.getY(irmShowErgebFileBPan.inUsedPosV0).doubleValue();
 								}
@@ -555,7 +554,7 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 								if (irmMessFileA.AllgInfos.MessGeraet == 3) {
 									// Einzelwerte IRM7
 									irmShowErgebFileAPan.jDatenTab.setValueAt(DBRLBerechnungen.CalcDBRLFromV0V1forIRM7(xySerieAV0, xySerieAV1,
-											xyKD_SerieA, ((SDtInhaltMessDateiIRM) irmMessFileA.MessInfos).Impulstyp), 1, 1);
+											xyKD_SerieA, irmMessFileA.MessInfos.Impulstyp), 1, 1);
 
 								} else {
 									irmShowErgebFileAPan.jDatenTab.setValueAt(DBRLBerechnungen.CalcDBRLFromV0V1(xySerieAV0, xySerieAV1), 1, 1);
@@ -564,7 +563,7 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 								if (irmMessFileB.AllgInfos.MessGeraet == 3) {
 									// Einzelwerte IRM7
 									irmShowErgebFileBPan.jDatenTab.setValueAt(DBRLBerechnungen.CalcDBRLFromV0V1forIRM7(xySerieBV0, xySerieBV1,
-											xyKD_SerieB, ((SDtInhaltMessDateiIRM) irmMessFileB.MessInfos).Impulstyp), 1, 1);
+											xyKD_SerieB, irmMessFileB.MessInfos.Impulstyp), 1, 1);
 								} else {
 									irmShowErgebFileBPan.jDatenTab.setValueAt(DBRLBerechnungen.CalcDBRLFromV0V1(xySerieBV0, xySerieBV1), 1, 1);
 								}
@@ -573,7 +572,7 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 								if (irmMessFileA.AllgInfos.MessGeraet == 3) {
 									// Einzelwerte IRM7
 									irmShowErgebFileAPan.jDatenTab.setValueAt(DBRLBerechnungen.CalcDBRLFromV0V1forIRM7(xySerieAV0, xySerieAV1,
-											xyKD_SerieA, ((SDtInhaltMessDateiIRM) irmMessFileA.MessInfos).Impulstyp), 1, 1);
+											xyKD_SerieA, irmMessFileA.MessInfos.Impulstyp), 1, 1);
 								} else {
 									irmShowErgebFileAPan.jDatenTab.setValueAt(DBRLBerechnungen.CalcDBRLFromV0V1(xySerieAV0, xySerieAV1), 1, 1);
 
@@ -581,7 +580,7 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 							} else if ((irmMI_DMFileB.isSelected()) && (xySerieBV1 < Double.MAX_VALUE)) {
 								if (irmMessFileB.AllgInfos.MessGeraet == 3) {
 									irmShowErgebFileBPan.jDatenTab.setValueAt(DBRLBerechnungen.CalcDBRLFromV0V1forIRM7(xySerieBV0, xySerieBV1,
-											xyKD_SerieB, ((SDtInhaltMessDateiIRM) irmMessFileB.MessInfos).Impulstyp), 1, 1);
+											xyKD_SerieB, irmMessFileB.MessInfos.Impulstyp), 1, 1);
 
 								} else {
 									irmShowErgebFileBPan.jDatenTab.setValueAt(DBRLBerechnungen.CalcDBRLFromV0V1(xySerieBV0, xySerieBV1), 1, 1);
@@ -672,13 +671,13 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 							int answ = irmMessFileA.ReadOutMessFile(datei.getPath());
 							if (answ == 0) {
 								// ggf. Kommazahl korrigieren!
-								double imgMessVerk = ((SDtInhaltMessDateiIRM) irmMessFileA.MessInfos).GetMessVerkuerzfaktor();
+								double imgMessVerk = irmMessFileA.MessInfos.GetMessVerkuerzfaktor();
 								System.out.println("imgMessVerk: " + imgMessVerk);
 								// A stored measured velocity factor above 0.999 is replaced by the
 								// displayed factor, and the file is rewritten at once.
 								if (imgMessVerk > 0.999) {
-									double realMessVerk = ((SDtInhaltMessDateiIRM) irmMessFileA.MessInfos).GetShowVerkuerzFaktor();
-									((SDtInhaltMessDateiIRM) irmMessFileA.MessInfos).SetMessVerkuerzFaktor(realMessVerk);
+									double realMessVerk = irmMessFileA.MessInfos.GetShowVerkuerzFaktor();
+									irmMessFileA.MessInfos.SetMessVerkuerzFaktor(realMessVerk);
 									SaveMessFile(irmMessFileA, irmShowErgebFileAPan, irmlistProgs, FileN);
 								}
 								// Ggf. Jahr wieder auf vier Stellen bringen
@@ -702,7 +701,7 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 								// Nun noch ermitteln ob wir einen IRM7 haben
 								// Dann ggf. Geräte und Startfrequenz dranhängen
 								irmShowErgebFileAPan.MesspointTabelle.tabModell.SetArray(irmMessFileA.AllgInfos,
-										(SDtInhaltMessDateiIRM) irmMessFileA.MessInfos, null);
+										irmMessFileA.MessInfos, null);
 
 								irmShowErgebFileAPan.UpdateMessTabelle();
 							} else {
@@ -726,11 +725,11 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 							int answ = irmMessFileB.ReadOutMessFile(datei.getPath());
 							if (answ == 0) {
 								// ggf. Kommazahl korrigieren!
-								double imgMessVerk = ((SDtInhaltMessDateiIRM) irmMessFileB.MessInfos).GetMessVerkuerzfaktor();
+								double imgMessVerk = irmMessFileB.MessInfos.GetMessVerkuerzfaktor();
 								System.out.println("imgMessVerk: " + imgMessVerk);
 								if (imgMessVerk > 0.999) {
-									double realMessVerk = ((SDtInhaltMessDateiIRM) irmMessFileB.MessInfos).GetShowVerkuerzFaktor();
-									((SDtInhaltMessDateiIRM) irmMessFileB.MessInfos).SetMessVerkuerzFaktor(realMessVerk);
+									double realMessVerk = irmMessFileB.MessInfos.GetShowVerkuerzFaktor();
+									irmMessFileB.MessInfos.SetMessVerkuerzFaktor(realMessVerk);
 									SaveMessFile(irmMessFileB, irmShowErgebFileBPan, irmlistProgs, FileN);
 								}
 								// Ggf. Jahr wieder auf vier Stellen bringen
@@ -748,7 +747,7 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 								upStartMainThread(_PlotPanel.CheckAuswahlGraphs(), null, 0);
 
 								irmShowErgebFileBPan.MesspointTabelle.tabModell.SetArray(irmMessFileB.AllgInfos,
-										(SDtInhaltMessDateiIRM) irmMessFileB.MessInfos, null);
+										irmMessFileB.MessInfos, null);
 
 								// Nun noch ermitteln ob wir einen IRM7 haben
 								// Dann ggf. Geräte und Startfrequenz dranhängen
@@ -1840,7 +1839,7 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 			// Index 0 uses the values stored in the file. The damping byte is read unsigned and
 			// divided by 10, so a stored 45 becomes 4.5 per 100 m. Index 1 reads the two manual
 			// combo boxes; higher indexes use the saved cable type at index minus 2.
-			double cwert = ByteKit.toUnsignedInt(((SDtInhaltMessDateiIRM) datenMess.MessInfos).KabelD_bei50MHz);
+			double cwert = ByteKit.toUnsignedInt(datenMess.MessInfos.KabelD_bei50MHz);
 			KabelDaempfJe100m = cwert / 10.0;
 			break;
 		case 1:

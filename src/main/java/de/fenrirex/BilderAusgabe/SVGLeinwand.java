@@ -595,7 +595,7 @@ public final class SVGLeinwand extends JSVGCanvas {
     }
 
     private SVGGraphics2D createSvgGenerator(final SVGDocument document) {
-        final SVGGraphics2D svgGenerator = new SVGGraphics2D((SVGDocument) document);
+        final SVGGraphics2D svgGenerator = new SVGGraphics2D(document);
         return svgGenerator;
     }
 
