@@ -1,5 +1,6 @@
 package de.fenrirex;
 
+import de.fenrirex.BilderAusgabe.BilderDefs;
 import de.fenrirex.BilderAusgabe.SVGLeinwand;
 import de.fenrirex.GUIElements.getjLittlePanel;
 import de.fenrirex.JSpezClass.SC_AntwortBildtyp;
@@ -281,7 +282,7 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 								// the plotted series. The index is clamped to the last sample, V0
 								// is fixed at 9000.0, and the cable damping at the cursor goes
 								// into CalcDBRLFromV0V1forIRM7.
-								if (irmMessFileA.AllgInfos.MessGeraet == 3) {
+								if (irmMessFileA.AllgInfos.MessGeraet == SDVar.cMG_IRM7) {
 									// Einzelwerte IRM7
 									int Pos = DBRLBerechnungen.CalcPosInDataArr(irmShowErgebFileAPan.inUsedVerkuerz,
 											irmMessFileA.MessInfos.GetMessVerkuerzfaktor(), xMeter,
@@ -335,7 +336,7 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 							XYSeries xySerieFileB = xyDaten.getSeries(_PlotPanel.posSerieFileB);
 
 							try {
-								if (irmMessFileB.AllgInfos.MessGeraet == 3) {
+								if (irmMessFileB.AllgInfos.MessGeraet == SDVar.cMG_IRM7) {
 									// Einzelwerte IRM7
 									int Pos = DBRLBerechnungen.CalcPosInDataArr(irmShowErgebFileBPan.inUsedVerkuerz,
 											irmMessFileB.MessInfos.GetMessVerkuerzfaktor(), xMeter,
@@ -370,13 +371,13 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 
 						// Ggf. Verschieben der Ausgabewerte
 						if ((irmMI_DMDoppel.isSelected()) && (xySerieAV1 < Double.MAX_VALUE) && (xySerieBV1 < Double.MAX_VALUE)) {
-							if (irmMessFileA.AllgInfos.MessGeraet == 3) {
+							if (irmMessFileA.AllgInfos.MessGeraet == SDVar.cMG_IRM7) {
 								irmShowErgebFileAPan.jDatenTab.setValueAt(DBRLBerechnungen.CalcDBRLFromV0V1forIRM7(xySerieAV0, xySerieAV1,
 										xyKD_SerieA, irmMessFileA.MessInfos.Impulstyp), 1, 2);
 							} else {
 								irmShowErgebFileAPan.jDatenTab.setValueAt(DBRLBerechnungen.CalcDBRLFromV0V1(xySerieAV0, xySerieAV1), 1, 2);
 							}
-							if (irmMessFileB.AllgInfos.MessGeraet == 3) {
+							if (irmMessFileB.AllgInfos.MessGeraet == SDVar.cMG_IRM7) {
 								irmShowErgebFileBPan.jDatenTab.setValueAt(DBRLBerechnungen.CalcDBRLFromV0V1forIRM7(xySerieBV0, xySerieBV1,
 										xyKD_SerieB, irmMessFileB.MessInfos.Impulstyp), 1, 2);
 							} else {
@@ -384,7 +385,7 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 
 							}
 						} else if ((irmMI_DMFileA.isSelected()) && (xySerieAV1 < Double.MAX_VALUE)) {
-							if (irmMessFileA.AllgInfos.MessGeraet == 3) {
+							if (irmMessFileA.AllgInfos.MessGeraet == SDVar.cMG_IRM7) {
 
 								irmShowErgebFileAPan.jDatenTab.setValueAt(DBRLBerechnungen.CalcDBRLFromV0V1forIRM7(xySerieAV0, xySerieAV1,
 										xyKD_SerieA, irmMessFileA.MessInfos.Impulstyp), 1, 2);
@@ -396,7 +397,7 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 								irmShowErgebFileAPan.jDatenTab.setValueAt(DBRLBerechnungen.CalcDBRLFromV0V1(xySerieAV0, xySerieAV1), 1, 2);
 							}
 						} else if ((irmMI_DMFileB.isSelected()) && (xySerieBV1 < Double.MAX_VALUE)) {
-							if (irmMessFileB.AllgInfos.MessGeraet == 3) {
+							if (irmMessFileB.AllgInfos.MessGeraet == SDVar.cMG_IRM7) {
 								irmShowErgebFileBPan.jDatenTab.setValueAt(DBRLBerechnungen.CalcDBRLFromV0V1forIRM7(xySerieBV0, xySerieBV1,
 										xyKD_SerieB, irmMessFileB.MessInfos.Impulstyp), 1, 2);
 							} else {
@@ -429,9 +430,8 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 			// Skipped while a worker rebuilds, prints or exports, since the dataset may be half
 			// replaced.
 			if ((thIsActive == false) && (stopMessAusw == false)) {
-				// Type 2 is ChartProgressEvent.DRAWING_FINISHED. After each finished redraw, the
-				// plot's domain crosshair value is taken as cursor 1.
-				if (event.getType() == 2) {
+				// After each finished redraw, the plot's domain crosshair value is taken as cursor 1.
+				if (event.getType() == ChartProgressEvent.DRAWING_FINISHED) {
 					XYPlot plot = (XYPlot) event.getChart().getPlot();
 					// Ermittlung Cursor 1
 					jWertCursor1 = plot.getDomainCrosshairValue();
@@ -480,7 +480,7 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 							// ist es die IRM-7? dann sinnvolle Auswertungen
 							// möglich
 							try {
-								if (irmMessFileA.AllgInfos.MessGeraet == 3) {
+								if (irmMessFileA.AllgInfos.MessGeraet == SDVar.cMG_IRM7) {
 									// Einzelwerte IRM7
 									int Pos = DBRLBerechnungen.CalcPosInDataArr(irmShowErgebFileAPan.inUsedVerkuerz,
 											irmMessFileA.MessInfos.GetMessVerkuerzfaktor(), jWertCursor1,
@@ -516,7 +516,7 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 						if (_PlotPanel.posSerieFileB != -1) {
 							xySerieFileB = xyDaten.getSeries(_PlotPanel.posSerieFileB);
 							try {
-								if (irmMessFileB.AllgInfos.MessGeraet == 3) {
+								if (irmMessFileB.AllgInfos.MessGeraet == SDVar.cMG_IRM7) {
 									// Einzelwerte IRM7
 									int Pos = (DBRLBerechnungen.CalcPosInDataArr(irmShowErgebFileBPan.inUsedVerkuerz,
 											irmMessFileB.MessInfos.GetMessVerkuerzfaktor(), jWertCursor1,
@@ -551,7 +551,7 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 						if (irmMessFileA != null || irmMessFileB != null) {
 							// Ggf. Verschieben der Ausgabewerte
 							if ((irmMI_DMDoppel.isSelected()) && (xySerieAV1 < Double.MAX_VALUE) && (xySerieBV1 < Double.MAX_VALUE)) {
-								if (irmMessFileA.AllgInfos.MessGeraet == 3) {
+								if (irmMessFileA.AllgInfos.MessGeraet == SDVar.cMG_IRM7) {
 									// Einzelwerte IRM7
 									irmShowErgebFileAPan.jDatenTab.setValueAt(DBRLBerechnungen.CalcDBRLFromV0V1forIRM7(xySerieAV0, xySerieAV1,
 											xyKD_SerieA, irmMessFileA.MessInfos.Impulstyp), 1, 1);
@@ -560,7 +560,7 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 									irmShowErgebFileAPan.jDatenTab.setValueAt(DBRLBerechnungen.CalcDBRLFromV0V1(xySerieAV0, xySerieAV1), 1, 1);
 								}
 
-								if (irmMessFileB.AllgInfos.MessGeraet == 3) {
+								if (irmMessFileB.AllgInfos.MessGeraet == SDVar.cMG_IRM7) {
 									// Einzelwerte IRM7
 									irmShowErgebFileBPan.jDatenTab.setValueAt(DBRLBerechnungen.CalcDBRLFromV0V1forIRM7(xySerieBV0, xySerieBV1,
 											xyKD_SerieB, irmMessFileB.MessInfos.Impulstyp), 1, 1);
@@ -569,7 +569,7 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 								}
 
 							} else if ((irmMI_DMFileA.isSelected()) && (xySerieAV1 < Double.MAX_VALUE)) {
-								if (irmMessFileA.AllgInfos.MessGeraet == 3) {
+								if (irmMessFileA.AllgInfos.MessGeraet == SDVar.cMG_IRM7) {
 									// Einzelwerte IRM7
 									irmShowErgebFileAPan.jDatenTab.setValueAt(DBRLBerechnungen.CalcDBRLFromV0V1forIRM7(xySerieAV0, xySerieAV1,
 											xyKD_SerieA, irmMessFileA.MessInfos.Impulstyp), 1, 1);
@@ -578,7 +578,7 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 
 								}
 							} else if ((irmMI_DMFileB.isSelected()) && (xySerieBV1 < Double.MAX_VALUE)) {
-								if (irmMessFileB.AllgInfos.MessGeraet == 3) {
+								if (irmMessFileB.AllgInfos.MessGeraet == SDVar.cMG_IRM7) {
 									irmShowErgebFileBPan.jDatenTab.setValueAt(DBRLBerechnungen.CalcDBRLFromV0V1forIRM7(xySerieBV0, xySerieBV1,
 											xyKD_SerieB, irmMessFileB.MessInfos.Impulstyp), 1, 1);
 
@@ -658,8 +658,8 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 				case "irmAusw_OpenFileB":
 					// Files oeffnen können
 					String FileN;
-					Byte ArtFile = 4;
-					Byte[] mArr = { 2, 3 };
+					Byte ArtFile = SDVar.cFileVersion4_IRM;
+					Byte[] mArr = { SDVar.cMG_IRM, SDVar.cMG_IRM7 };
 
 					// Oeffnen des Messfiles
 					FileN = Dia_Open_MWD.showDialog(ArtFile, mArr, actDir);
@@ -1755,15 +1755,15 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 				switch (y) {
 				case 1: // Cursor1
 				case 2: // Cursor2
-					// Row 1 gets unit 5 and the other rows unit 29. The distance column shows unit
-					// 29 only in row 0.
+					// Row 1 gets dBRL and the other rows metres. The distance column shows metres
+					// only in row 0.
 					if (x == 1)
-						return daten[x][y] + " " + SDVar.cMasseinheiten[5];
+						return daten[x][y] + " " + SDVar.cMasseinheiten[SDVar.cME_dBRL];
 					else
-						return daten[x][y] + " " + SDVar.cMasseinheiten[29];
+						return daten[x][y] + " " + SDVar.cMasseinheiten[SDVar.cME_m];
 				case 3: // Abstandzw
 					if (x == 0)
-						return daten[x][y] + " " + SDVar.cMasseinheiten[29];
+						return daten[x][y] + " " + SDVar.cMasseinheiten[SDVar.cME_m];
 					else
 						break;
 
@@ -1896,7 +1896,7 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 
 					// In automatic mode, MessGeraet 3 files are always read from slot 0; no slot
 					// is chosen from the cable damping.
-					if (datenMess.AllgInfos.MessGeraet == 3) {
+					if (datenMess.AllgInfos.MessGeraet == SDVar.cMG_IRM7) {
 						messDataItem = datenMess.GetMesswertOfIndex(i, 0);
 					} else {
 						// Distance of sample i from the zero point in metres. Example: 100 samples
@@ -2093,7 +2093,7 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 	void ExportChart(SC_AntwortBildtyp type) {
 
 		// Erstelle Raum fuer Presentation && Standardwerte
-		SVGLeinwand leinwand = new SVGLeinwand(827, 1196, 1);
+		SVGLeinwand leinwand = new SVGLeinwand(BilderDefs.bdA4_Breite, BilderDefs.bdA4_Hoehe, 1);
 
 		// Text setzen!!
 		leinwand.SetTextOnTheDocument(Hauptfenster.resources.getString("RP_WIN_IRMAuswertung"), 24, "RP_WIN_IRMAuswertung", 30, 30, 645, 20);

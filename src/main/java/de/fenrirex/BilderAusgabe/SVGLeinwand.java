@@ -159,7 +159,7 @@ public final class SVGLeinwand extends JSVGCanvas {
         }
 
         switch (type.FilterIndex) {
-            case 0:
+            case BilderDefs.bdJPEG_Index:
                 //JPEG exportieren
                 System.out.println("JPEG Bild");
                 try {
@@ -168,7 +168,7 @@ public final class SVGLeinwand extends JSVGCanvas {
                     System.out.println("Fehler bei der JPEG Erzeugung: " + ex);
                 }
                 break;
-            case 1:
+            case BilderDefs.bdPNG_Index:
                 //PNG exportieren
                 System.out.println("PNG Bild");
                 try {
@@ -177,7 +177,7 @@ public final class SVGLeinwand extends JSVGCanvas {
                     System.out.println("Fehler bei der PNG Erzeugung: " + ex);
                 }
                 break;
-            case 2:
+            case BilderDefs.bdSVG_Index:
                
                 //SVG exportieren
                 String tmpSvg = "temp.svg";

@@ -60,11 +60,11 @@ public class Dia_Save_SVG extends JFileChooser {
             currentDir = this.getCurrentDirectory();
             Hauptfenster.MainProps.setProperty("actDir", currentDir.toString());
             ZugriffIniFile.SaveProperties(Hauptfenster.MainProps, 0);
-            // The index is fixed, not taken from the filter. bdBildArten needs at least 3 entries.
-            FilterIndex = 2;
+            // The index is fixed, not taken from the filter.
+            FilterIndex = BilderDefs.bdSVG_Index;
             datei = this.getSelectedFile();
-            // The extension comes from bdBildArten[2], while the filter shows ".svg", so that
-            // entry must agree with the filter.
+            // The extension comes from bdBildArten[bdSVG_Index], while the filter shows ".svg", so
+            // that entry must agree with the filter.
             FileName = MakeCorrectExtension.Do(datei.getPath(), "." + BilderDefs.bdBildArten[FilterIndex]);
             if (new File(FileName).exists()) {
                 // ask whether the existing file may be overwritten
