@@ -130,8 +130,7 @@ public final class SVGLeinwand extends JSVGCanvas {
         // Nötig um das SVG Dokument erzeugen zu können
         DOMImplementation domImpl = SVGDOMImplementation.getDOMImplementation();
         // Creates an empty root "svg" element in the SVG namespace.
-        SVGDocument document = (SVGDocument) domImpl.createDocument("http://www.w3.org/2000/svg", "svg", null);
-        return document;
+        return (SVGDocument) domImpl.createDocument("http://www.w3.org/2000/svg", "svg", null);
     }
 
     //EXPORT ZUM VEKTOR BILD 
@@ -595,8 +594,7 @@ public final class SVGLeinwand extends JSVGCanvas {
     }
 
     private SVGGraphics2D createSvgGenerator(final SVGDocument document) {
-        final SVGGraphics2D svgGenerator = new SVGGraphics2D(document);
-        return svgGenerator;
+        return new SVGGraphics2D(document);
     }
 
     private Document initNewDocument() {

@@ -28,8 +28,7 @@ public class Dia_Open_MWD extends JFileChooser {
  public static String showDialog(Byte sFileVersion, Byte[] sMessGeraet, String actDir) {
   Dia_Open_MWD dia = new Dia_Open_MWD(sFileVersion, sMessGeraet, actDir);
   dia.setVisible(true);
-  String Daten = dia.getFilename();
-  return Daten;
+  return dia.getFilename();
  }
 
     /**

@@ -13,9 +13,7 @@ package de.fenrirex.myMathRoutinen;
 		// For example, MeterWert 10, Verkuerz 0.8, MessVerkuerz 0.8 and Abst 0.5 give 10 / (1 *
 		// 0.5) = 20.
 		double zwErgeb = MeterWert/((Verkuerz /MessVerkuerz)*Abst);
-		int Ergeb = (int ) Math.round(zwErgeb);
-
-		return Ergeb;
+		return (int ) Math.round(zwErgeb);
 	}
 
 
