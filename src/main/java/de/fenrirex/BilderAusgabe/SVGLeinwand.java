@@ -478,10 +478,10 @@ public final class SVGLeinwand extends JSVGCanvas {
         String tmpSvg = "temp.svg";
 
         try {
-            boolean bSh = true;
+            boolean bUseCSS = true;
             try (Writer out = new OutputStreamWriter(new FileOutputStream(tmpSvg), "UTF-8")) {
-                // bSh is passed as the useCSS flag, so styles are written as CSS style attributes.
-                graphics.stream(out, bSh);
+                // Styles are written as CSS style attributes.
+                graphics.stream(out, bUseCSS);
                 out.flush();
             } 
         } catch (IOException ioEx) {
