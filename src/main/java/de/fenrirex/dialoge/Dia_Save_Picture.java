@@ -46,8 +46,8 @@ public class Dia_Save_Picture extends JFileChooser {
   public Dia_Save_Picture(String actDir) {
   super(actDir);
   int i;
-  // The last entry of bdBildArten is never offered: with 4 entries, only indices 0 to 2 get
-  // filters.
+  // The last entry of bdBildArten is never offered: of jpg, png and svg, only jpg and png get
+  // filters (SVG has its own dialog).
   int laenge = BilderDefs.bdBildArten.length - 1;
   String[] extName = new String[laenge];
   // Filters are added in reverse order. Each one is selected in turn, so index 0 ends up as the
