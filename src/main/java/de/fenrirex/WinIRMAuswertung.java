@@ -1,5 +1,6 @@
 package de.fenrirex;
 
+import de.fenrirex.BilderAusgabe.BilderDefs;
 import de.fenrirex.BilderAusgabe.SVGLeinwand;
 import de.fenrirex.GUIElements.getjLittlePanel;
 import de.fenrirex.JSpezClass.SC_AntwortBildtyp;
@@ -14,7 +15,6 @@ import de.fenrirex.myMathRoutinen.ByteKit;
 import de.fenrirex.myMathRoutinen.DBRLBerechnungen;
 import de.fenrirex.myMathRoutinen.RoundTo;
 import de.fenrirex.packPanels.PP_InfosMesspointTabelle;
-import de.fenrirex.sdpack.IRMpack.SDtInhaltMessDateiIRM;
 import de.fenrirex.sdpack.SDMessDatei_IRM;
 import de.fenrirex.sdpack.SDVar;
 
@@ -233,7 +233,7 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 			// The mouse position acts as cursor 2. Nothing is done while stopMessAusw is set.
 			if (stopMessAusw == false) {
 				Point p = event.getTrigger().getPoint();
-				XYPlot plot = (XYPlot) event.getChart().getXYPlot();
+				XYPlot plot = event.getChart().getXYPlot();
 
 				ValueAxis axis = plot.getDomainAxis();
 				// Convert Java2D mouse coordinates to the data values
@@ -282,11 +282,11 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 								// the plotted series. The index is clamped to the last sample, V0
 								// is fixed at 9000.0, and the cable damping at the cursor goes
 								// into CalcDBRLFromV0V1forIRM7.
-								if (irmMessFileA.AllgInfos.MessGeraet == 3) {
+								if (irmMessFileA.AllgInfos.MessGeraet == SDVar.cMG_IRM7) {
 									// Einzelwerte IRM7
 									int Pos = DBRLBerechnungen.CalcPosInDataArr(irmShowErgebFileAPan.inUsedVerkuerz,
-											((SDtInhaltMessDateiIRM) irmMessFileA.MessInfos).GetMessVerkuerzfaktor(), xMeter,
-											((SDtInhaltMessDateiIRM) irmMessFileA.MessInfos).GetAufloesung());
+											irmMessFileA.MessInfos.GetMessVerkuerzfaktor(), xMeter,
+											irmMessFileA.MessInfos.GetAufloesung());
 									// Series x starts at the zero point, so inUsedPosm0 is added
 									// to turn the position back into a file index.
 									Pos += irmShowErgebFileAPan.inUsedPosm0;
@@ -301,21 +301,21 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 
 									xySerieAV0 = 9000.0;
 									xyKD_SerieA = DBRLBerechnungen.CalcCabelDamping(irmShowErgebFileAPan.inUsedKabeldaempf, xMeter,
-											((SDtInhaltMessDateiIRM) irmMessFileA.MessInfos).Impulstyp);
+											irmMessFileA.MessInfos.Impulstyp);
 
 								} else {
 									// Pos in Arr ermitteln
 									int Pos = DBRLBerechnungen.CalcPosInDataArr(irmShowErgebFileAPan.inUsedVerkuerz,
-											((SDtInhaltMessDateiIRM) irmMessFileA.MessInfos).GetMessVerkuerzfaktor(), xMeter,
-											((SDtInhaltMessDateiIRM) irmMessFileA.MessInfos).GetAufloesung());
+											irmMessFileA.MessInfos.GetMessVerkuerzfaktor(), xMeter,
+											irmMessFileA.MessInfos.GetAufloesung());
 
 									Pos += irmShowErgebFileAPan.inUsedPosm0;
 
 									// Other devices read V1 from the plotted series at that index,
 									// and V0 from the series at inUsedPosV0.
 									xySerieAV1 = xySerieFileA.getY(DBRLBerechnungen.CalcPosInDataArr(irmShowErgebFileAPan.inUsedVerkuerz,
-											((SDtInhaltMessDateiIRM) irmMessFileA.MessInfos).GetMessVerkuerzfaktor(), xMeter,
-											((SDtInhaltMessDateiIRM) irmMessFileA.MessInfos).GetAufloesung())
+											irmMessFileA.MessInfos.GetMessVerkuerzfaktor(), xMeter,
+											irmMessFileA.MessInfos.GetAufloesung())
 											+ irmShowErgebFileAPan.inUsedPosm0).doubleValue();
 
 									xySerieAV0 = xySerieFileA.getY(irmShowErgebFileAPan.inUsedPosV0).doubleValue();
@@ -336,11 +336,11 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 							XYSeries xySerieFileB = xyDaten.getSeries(_PlotPanel.posSerieFileB);
 
 							try {
-								if (irmMessFileB.AllgInfos.MessGeraet == 3) {
+								if (irmMessFileB.AllgInfos.MessGeraet == SDVar.cMG_IRM7) {
 									// Einzelwerte IRM7
 									int Pos = DBRLBerechnungen.CalcPosInDataArr(irmShowErgebFileBPan.inUsedVerkuerz,
-											((SDtInhaltMessDateiIRM) irmMessFileB.MessInfos).GetMessVerkuerzfaktor(), xMeter,
-											((SDtInhaltMessDateiIRM) irmMessFileB.MessInfos).GetAufloesung());
+											irmMessFileB.MessInfos.GetMessVerkuerzfaktor(), xMeter,
+											irmMessFileB.MessInfos.GetAufloesung());
 
 									Pos += irmShowErgebFileBPan.inUsedPosm0;
 
@@ -352,12 +352,12 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 
 									xySerieBV0 = 9000.0;
 									xyKD_SerieB = DBRLBerechnungen.CalcCabelDamping(irmShowErgebFileBPan.inUsedKabeldaempf, xMeter,
-											((SDtInhaltMessDateiIRM) irmMessFileB.MessInfos).Impulstyp);
+											irmMessFileB.MessInfos.Impulstyp);
 
 								} else {
 									xySerieBV1 = xySerieFileB.getY(DBRLBerechnungen.CalcPosInDataArr(irmShowErgebFileBPan.inUsedVerkuerz,
-											((SDtInhaltMessDateiIRM) irmMessFileB.MessInfos).GetMessVerkuerzfaktor(), xMeter,
-											((SDtInhaltMessDateiIRM) irmMessFileB.MessInfos).GetAufloesung())
+											irmMessFileB.MessInfos.GetMessVerkuerzfaktor(), xMeter,
+											irmMessFileB.MessInfos.GetAufloesung())
 											+ irmShowErgebFileBPan.inUsedPosm0).doubleValue();
 									xySerieBV0 = xySerieFileB.getY(irmShowErgebFileBPan.inUsedPosV0).doubleValue();
 								}
@@ -371,24 +371,24 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 
 						// Ggf. Verschieben der Ausgabewerte
 						if ((irmMI_DMDoppel.isSelected()) && (xySerieAV1 < Double.MAX_VALUE) && (xySerieBV1 < Double.MAX_VALUE)) {
-							if (irmMessFileA.AllgInfos.MessGeraet == 3) {
+							if (irmMessFileA.AllgInfos.MessGeraet == SDVar.cMG_IRM7) {
 								irmShowErgebFileAPan.jDatenTab.setValueAt(DBRLBerechnungen.CalcDBRLFromV0V1forIRM7(xySerieAV0, xySerieAV1,
-										xyKD_SerieA, ((SDtInhaltMessDateiIRM) irmMessFileA.MessInfos).Impulstyp), 1, 2);
+										xyKD_SerieA, irmMessFileA.MessInfos.Impulstyp), 1, 2);
 							} else {
 								irmShowErgebFileAPan.jDatenTab.setValueAt(DBRLBerechnungen.CalcDBRLFromV0V1(xySerieAV0, xySerieAV1), 1, 2);
 							}
-							if (irmMessFileB.AllgInfos.MessGeraet == 3) {
+							if (irmMessFileB.AllgInfos.MessGeraet == SDVar.cMG_IRM7) {
 								irmShowErgebFileBPan.jDatenTab.setValueAt(DBRLBerechnungen.CalcDBRLFromV0V1forIRM7(xySerieBV0, xySerieBV1,
-										xyKD_SerieB, ((SDtInhaltMessDateiIRM) irmMessFileB.MessInfos).Impulstyp), 1, 2);
+										xyKD_SerieB, irmMessFileB.MessInfos.Impulstyp), 1, 2);
 							} else {
 								irmShowErgebFileBPan.jDatenTab.setValueAt(DBRLBerechnungen.CalcDBRLFromV0V1(xySerieBV0, xySerieBV1), 1, 2);
 
 							}
 						} else if ((irmMI_DMFileA.isSelected()) && (xySerieAV1 < Double.MAX_VALUE)) {
-							if (irmMessFileA.AllgInfos.MessGeraet == 3) {
+							if (irmMessFileA.AllgInfos.MessGeraet == SDVar.cMG_IRM7) {
 
 								irmShowErgebFileAPan.jDatenTab.setValueAt(DBRLBerechnungen.CalcDBRLFromV0V1forIRM7(xySerieAV0, xySerieAV1,
-										xyKD_SerieA, ((SDtInhaltMessDateiIRM) irmMessFileA.MessInfos).Impulstyp), 1, 2);
+										xyKD_SerieA, irmMessFileA.MessInfos.Impulstyp), 1, 2);
 								// Row 2, column 2 receives the raw Y of the sample under the
 								// mouse, only for file A with MessGeraet 3.
 								irmShowErgebFileAPan.jDatenTab.setValueAt(messDataItem.getYWert(), 2, 2);
@@ -397,9 +397,9 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 								irmShowErgebFileAPan.jDatenTab.setValueAt(DBRLBerechnungen.CalcDBRLFromV0V1(xySerieAV0, xySerieAV1), 1, 2);
 							}
 						} else if ((irmMI_DMFileB.isSelected()) && (xySerieBV1 < Double.MAX_VALUE)) {
-							if (irmMessFileB.AllgInfos.MessGeraet == 3) {
+							if (irmMessFileB.AllgInfos.MessGeraet == SDVar.cMG_IRM7) {
 								irmShowErgebFileBPan.jDatenTab.setValueAt(DBRLBerechnungen.CalcDBRLFromV0V1forIRM7(xySerieBV0, xySerieBV1,
-										xyKD_SerieB, ((SDtInhaltMessDateiIRM) irmMessFileB.MessInfos).Impulstyp), 1, 2);
+										xyKD_SerieB, irmMessFileB.MessInfos.Impulstyp), 1, 2);
 							} else {
 								irmShowErgebFileBPan.jDatenTab.setValueAt(DBRLBerechnungen.CalcDBRLFromV0V1(xySerieBV0, xySerieBV1), 1, 2);
 							}
@@ -430,9 +430,8 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 			// Skipped while a worker rebuilds, prints or exports, since the dataset may be half
 			// replaced.
 			if ((thIsActive == false) && (stopMessAusw == false)) {
-				// Type 2 is ChartProgressEvent.DRAWING_FINISHED. After each finished redraw, the
-				// plot's domain crosshair value is taken as cursor 1.
-				if (event.getType() == 2) {
+				// After each finished redraw, the plot's domain crosshair value is taken as cursor 1.
+				if (event.getType() == ChartProgressEvent.DRAWING_FINISHED) {
 					XYPlot plot = (XYPlot) event.getChart().getPlot();
 					// Ermittlung Cursor 1
 					jWertCursor1 = plot.getDomainCrosshairValue();
@@ -481,11 +480,11 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 							// ist es die IRM-7? dann sinnvolle Auswertungen
 							// möglich
 							try {
-								if (irmMessFileA.AllgInfos.MessGeraet == 3) {
+								if (irmMessFileA.AllgInfos.MessGeraet == SDVar.cMG_IRM7) {
 									// Einzelwerte IRM7
 									int Pos = DBRLBerechnungen.CalcPosInDataArr(irmShowErgebFileAPan.inUsedVerkuerz,
-											((SDtInhaltMessDateiIRM) irmMessFileA.MessInfos).GetMessVerkuerzfaktor(), jWertCursor1,
-											((SDtInhaltMessDateiIRM) irmMessFileA.MessInfos).GetAufloesung())
+											irmMessFileA.MessInfos.GetMessVerkuerzfaktor(), jWertCursor1,
+											irmMessFileA.MessInfos.GetAufloesung())
 											+ irmShowErgebFileAPan.inUsedPosm0;
 
 									if (Pos < irmMessFileA.GetAnzDerMessDaten()) {
@@ -496,12 +495,12 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 
 									xySerieAV0 = 9000.0;
 									xyKD_SerieA = DBRLBerechnungen.CalcCabelDamping(irmShowErgebFileAPan.inUsedKabeldaempf, jWertCursor1,
-											((SDtInhaltMessDateiIRM) irmMessFileA.MessInfos).Impulstyp);
+											irmMessFileA.MessInfos.Impulstyp);
 
 								} else {
 									xySerieAV1 = xySerieFileA.getY(DBRLBerechnungen.CalcPosInDataArr(irmShowErgebFileAPan.inUsedVerkuerz,
-											((SDtInhaltMessDateiIRM) irmMessFileA.MessInfos).GetMessVerkuerzfaktor(), jWertCursor1,
-											((SDtInhaltMessDateiIRM) irmMessFileA.MessInfos).GetAufloesung())
+											irmMessFileA.MessInfos.GetMessVerkuerzfaktor(), jWertCursor1,
+											irmMessFileA.MessInfos.GetAufloesung())
 											+ irmShowErgebFileAPan.inUsedPosm0).doubleValue();
 
 									xySerieAV0 = xySerieFileA.getY(irmShowErgebFileAPan.inUsedPosV0).doubleValue();
@@ -517,11 +516,11 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 						if (_PlotPanel.posSerieFileB != -1) {
 							xySerieFileB = xyDaten.getSeries(_PlotPanel.posSerieFileB);
 							try {
-								if (irmMessFileB.AllgInfos.MessGeraet == 3) {
+								if (irmMessFileB.AllgInfos.MessGeraet == SDVar.cMG_IRM7) {
 									// Einzelwerte IRM7
 									int Pos = (DBRLBerechnungen.CalcPosInDataArr(irmShowErgebFileBPan.inUsedVerkuerz,
-											((SDtInhaltMessDateiIRM) irmMessFileB.MessInfos).GetMessVerkuerzfaktor(), jWertCursor1,
-											((SDtInhaltMessDateiIRM) irmMessFileB.MessInfos).GetAufloesung()))
+											irmMessFileB.MessInfos.GetMessVerkuerzfaktor(), jWertCursor1,
+											irmMessFileB.MessInfos.GetAufloesung()))
 											+ irmShowErgebFileBPan.inUsedPosm0;
 
 									if (Pos < irmMessFileB.GetAnzDerMessDaten()) {
@@ -532,12 +531,12 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 
 									xySerieBV0 = 9000.0;
 									xyKD_SerieB = DBRLBerechnungen.CalcCabelDamping(irmShowErgebFileBPan.inUsedKabeldaempf, jWertCursor1,
-											((SDtInhaltMessDateiIRM) irmMessFileB.MessInfos).Impulstyp);
+											irmMessFileB.MessInfos.Impulstyp);
 
 								} else {
 									xySerieBV1 = xySerieFileB.getY(DBRLBerechnungen.CalcPosInDataArr(irmShowErgebFileBPan.inUsedVerkuerz,
-											((SDtInhaltMessDateiIRM) irmMessFileB.MessInfos).GetMessVerkuerzfaktor(), jWertCursor1,
-											((SDtInhaltMessDateiIRM) irmMessFileB.MessInfos).GetAufloesung())
+											irmMessFileB.MessInfos.GetMessVerkuerzfaktor(), jWertCursor1,
+											irmMessFileB.MessInfos.GetAufloesung())
 											+ irmShowErgebFileBPan.inUsedPosm0).doubleValue();
 									xySerieBV0 = xySerieFileB.getY(irmShowErgebFileBPan.inUsedPosV0).doubleValue();
 								}
@@ -552,36 +551,36 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 						if (irmMessFileA != null || irmMessFileB != null) {
 							// Ggf. Verschieben der Ausgabewerte
 							if ((irmMI_DMDoppel.isSelected()) && (xySerieAV1 < Double.MAX_VALUE) && (xySerieBV1 < Double.MAX_VALUE)) {
-								if (irmMessFileA.AllgInfos.MessGeraet == 3) {
+								if (irmMessFileA.AllgInfos.MessGeraet == SDVar.cMG_IRM7) {
 									// Einzelwerte IRM7
 									irmShowErgebFileAPan.jDatenTab.setValueAt(DBRLBerechnungen.CalcDBRLFromV0V1forIRM7(xySerieAV0, xySerieAV1,
-											xyKD_SerieA, ((SDtInhaltMessDateiIRM) irmMessFileA.MessInfos).Impulstyp), 1, 1);
+											xyKD_SerieA, irmMessFileA.MessInfos.Impulstyp), 1, 1);
 
 								} else {
 									irmShowErgebFileAPan.jDatenTab.setValueAt(DBRLBerechnungen.CalcDBRLFromV0V1(xySerieAV0, xySerieAV1), 1, 1);
 								}
 
-								if (irmMessFileB.AllgInfos.MessGeraet == 3) {
+								if (irmMessFileB.AllgInfos.MessGeraet == SDVar.cMG_IRM7) {
 									// Einzelwerte IRM7
 									irmShowErgebFileBPan.jDatenTab.setValueAt(DBRLBerechnungen.CalcDBRLFromV0V1forIRM7(xySerieBV0, xySerieBV1,
-											xyKD_SerieB, ((SDtInhaltMessDateiIRM) irmMessFileB.MessInfos).Impulstyp), 1, 1);
+											xyKD_SerieB, irmMessFileB.MessInfos.Impulstyp), 1, 1);
 								} else {
 									irmShowErgebFileBPan.jDatenTab.setValueAt(DBRLBerechnungen.CalcDBRLFromV0V1(xySerieBV0, xySerieBV1), 1, 1);
 								}
 
 							} else if ((irmMI_DMFileA.isSelected()) && (xySerieAV1 < Double.MAX_VALUE)) {
-								if (irmMessFileA.AllgInfos.MessGeraet == 3) {
+								if (irmMessFileA.AllgInfos.MessGeraet == SDVar.cMG_IRM7) {
 									// Einzelwerte IRM7
 									irmShowErgebFileAPan.jDatenTab.setValueAt(DBRLBerechnungen.CalcDBRLFromV0V1forIRM7(xySerieAV0, xySerieAV1,
-											xyKD_SerieA, ((SDtInhaltMessDateiIRM) irmMessFileA.MessInfos).Impulstyp), 1, 1);
+											xyKD_SerieA, irmMessFileA.MessInfos.Impulstyp), 1, 1);
 								} else {
 									irmShowErgebFileAPan.jDatenTab.setValueAt(DBRLBerechnungen.CalcDBRLFromV0V1(xySerieAV0, xySerieAV1), 1, 1);
 
 								}
 							} else if ((irmMI_DMFileB.isSelected()) && (xySerieBV1 < Double.MAX_VALUE)) {
-								if (irmMessFileB.AllgInfos.MessGeraet == 3) {
+								if (irmMessFileB.AllgInfos.MessGeraet == SDVar.cMG_IRM7) {
 									irmShowErgebFileBPan.jDatenTab.setValueAt(DBRLBerechnungen.CalcDBRLFromV0V1forIRM7(xySerieBV0, xySerieBV1,
-											xyKD_SerieB, ((SDtInhaltMessDateiIRM) irmMessFileB.MessInfos).Impulstyp), 1, 1);
+											xyKD_SerieB, irmMessFileB.MessInfos.Impulstyp), 1, 1);
 
 								} else {
 									irmShowErgebFileBPan.jDatenTab.setValueAt(DBRLBerechnungen.CalcDBRLFromV0V1(xySerieBV0, xySerieBV1), 1, 1);
@@ -659,8 +658,8 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 				case "irmAusw_OpenFileB":
 					// Files oeffnen können
 					String FileN;
-					Byte ArtFile = 4;
-					Byte[] mArr = { 2, 3 };
+					Byte ArtFile = SDVar.cFileVersion4_IRM;
+					Byte[] mArr = { SDVar.cMG_IRM, SDVar.cMG_IRM7 };
 
 					// Oeffnen des Messfiles
 					FileN = Dia_Open_MWD.showDialog(ArtFile, mArr, actDir);
@@ -672,13 +671,13 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 							int answ = irmMessFileA.ReadOutMessFile(datei.getPath());
 							if (answ == 0) {
 								// ggf. Kommazahl korrigieren!
-								double imgMessVerk = ((SDtInhaltMessDateiIRM) irmMessFileA.MessInfos).GetMessVerkuerzfaktor();
+								double imgMessVerk = irmMessFileA.MessInfos.GetMessVerkuerzfaktor();
 								System.out.println("imgMessVerk: " + imgMessVerk);
 								// A stored measured velocity factor above 0.999 is replaced by the
 								// displayed factor, and the file is rewritten at once.
 								if (imgMessVerk > 0.999) {
-									double realMessVerk = ((SDtInhaltMessDateiIRM) irmMessFileA.MessInfos).GetShowVerkuerzFaktor();
-									((SDtInhaltMessDateiIRM) irmMessFileA.MessInfos).SetMessVerkuerzFaktor(realMessVerk);
+									double realMessVerk = irmMessFileA.MessInfos.GetShowVerkuerzFaktor();
+									irmMessFileA.MessInfos.SetMessVerkuerzFaktor(realMessVerk);
 									SaveMessFile(irmMessFileA, irmShowErgebFileAPan, irmlistProgs, FileN);
 								}
 								// Ggf. Jahr wieder auf vier Stellen bringen
@@ -702,7 +701,7 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 								// Nun noch ermitteln ob wir einen IRM7 haben
 								// Dann ggf. Geräte und Startfrequenz dranhängen
 								irmShowErgebFileAPan.MesspointTabelle.tabModell.SetArray(irmMessFileA.AllgInfos,
-										(SDtInhaltMessDateiIRM) irmMessFileA.MessInfos, null);
+										irmMessFileA.MessInfos, null);
 
 								irmShowErgebFileAPan.UpdateMessTabelle();
 							} else {
@@ -726,11 +725,11 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 							int answ = irmMessFileB.ReadOutMessFile(datei.getPath());
 							if (answ == 0) {
 								// ggf. Kommazahl korrigieren!
-								double imgMessVerk = ((SDtInhaltMessDateiIRM) irmMessFileB.MessInfos).GetMessVerkuerzfaktor();
+								double imgMessVerk = irmMessFileB.MessInfos.GetMessVerkuerzfaktor();
 								System.out.println("imgMessVerk: " + imgMessVerk);
 								if (imgMessVerk > 0.999) {
-									double realMessVerk = ((SDtInhaltMessDateiIRM) irmMessFileB.MessInfos).GetShowVerkuerzFaktor();
-									((SDtInhaltMessDateiIRM) irmMessFileB.MessInfos).SetMessVerkuerzFaktor(realMessVerk);
+									double realMessVerk = irmMessFileB.MessInfos.GetShowVerkuerzFaktor();
+									irmMessFileB.MessInfos.SetMessVerkuerzFaktor(realMessVerk);
 									SaveMessFile(irmMessFileB, irmShowErgebFileBPan, irmlistProgs, FileN);
 								}
 								// Ggf. Jahr wieder auf vier Stellen bringen
@@ -748,7 +747,7 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 								upStartMainThread(_PlotPanel.CheckAuswahlGraphs(), null, 0);
 
 								irmShowErgebFileBPan.MesspointTabelle.tabModell.SetArray(irmMessFileB.AllgInfos,
-										(SDtInhaltMessDateiIRM) irmMessFileB.MessInfos, null);
+										irmMessFileB.MessInfos, null);
 
 								// Nun noch ermitteln ob wir einen IRM7 haben
 								// Dann ggf. Geräte und Startfrequenz dranhängen
@@ -1756,15 +1755,15 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 				switch (y) {
 				case 1: // Cursor1
 				case 2: // Cursor2
-					// Row 1 gets unit 5 and the other rows unit 29. The distance column shows unit
-					// 29 only in row 0.
+					// Row 1 gets dBRL and the other rows metres. The distance column shows metres
+					// only in row 0.
 					if (x == 1)
-						return daten[x][y] + " " + SDVar.cMasseinheiten[5];
+						return daten[x][y] + " " + SDVar.cMasseinheiten[SDVar.cME_dBRL];
 					else
-						return daten[x][y] + " " + SDVar.cMasseinheiten[29];
+						return daten[x][y] + " " + SDVar.cMasseinheiten[SDVar.cME_m];
 				case 3: // Abstandzw
 					if (x == 0)
-						return daten[x][y] + " " + SDVar.cMasseinheiten[29];
+						return daten[x][y] + " " + SDVar.cMasseinheiten[SDVar.cME_m];
 					else
 						break;
 
@@ -1840,7 +1839,7 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 			// Index 0 uses the values stored in the file. The damping byte is read unsigned and
 			// divided by 10, so a stored 45 becomes 4.5 per 100 m. Index 1 reads the two manual
 			// combo boxes; higher indexes use the saved cable type at index minus 2.
-			double cwert = ByteKit.toUnsignedInt(((SDtInhaltMessDateiIRM) datenMess.MessInfos).KabelD_bei50MHz);
+			double cwert = ByteKit.toUnsignedInt(datenMess.MessInfos.KabelD_bei50MHz);
 			KabelDaempfJe100m = cwert / 10.0;
 			break;
 		case 1:
@@ -1897,7 +1896,7 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 
 					// In automatic mode, MessGeraet 3 files are always read from slot 0; no slot
 					// is chosen from the cable damping.
-					if (datenMess.AllgInfos.MessGeraet == 3) {
+					if (datenMess.AllgInfos.MessGeraet == SDVar.cMG_IRM7) {
 						messDataItem = datenMess.GetMesswertOfIndex(i, 0);
 					} else {
 						// Distance of sample i from the zero point in metres. Example: 100 samples
@@ -2094,7 +2093,7 @@ public class WinIRMAuswertung extends JInternalFrame implements Runnable {
 	void ExportChart(SC_AntwortBildtyp type) {
 
 		// Erstelle Raum fuer Presentation && Standardwerte
-		SVGLeinwand leinwand = new SVGLeinwand(827, 1196, 1);
+		SVGLeinwand leinwand = new SVGLeinwand(BilderDefs.bdA4_Breite, BilderDefs.bdA4_Hoehe, 1);
 
 		// Text setzen!!
 		leinwand.SetTextOnTheDocument(Hauptfenster.resources.getString("RP_WIN_IRMAuswertung"), 24, "RP_WIN_IRMAuswertung", 30, 30, 645, 20);

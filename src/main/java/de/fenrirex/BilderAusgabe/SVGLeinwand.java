@@ -130,8 +130,7 @@ public final class SVGLeinwand extends JSVGCanvas {
         // Nötig um das SVG Dokument erzeugen zu können
         DOMImplementation domImpl = SVGDOMImplementation.getDOMImplementation();
         // Creates an empty root "svg" element in the SVG namespace.
-        SVGDocument document = (SVGDocument) domImpl.createDocument("http://www.w3.org/2000/svg", "svg", null);
-        return document;
+        return (SVGDocument) domImpl.createDocument("http://www.w3.org/2000/svg", "svg", null);
     }
 
     //EXPORT ZUM VEKTOR BILD 
@@ -159,7 +158,7 @@ public final class SVGLeinwand extends JSVGCanvas {
         }
 
         switch (type.FilterIndex) {
-            case 0:
+            case BilderDefs.bdJPEG_Index:
                 //JPEG exportieren
                 System.out.println("JPEG Bild");
                 try {
@@ -168,7 +167,7 @@ public final class SVGLeinwand extends JSVGCanvas {
                     System.out.println("Fehler bei der JPEG Erzeugung: " + ex);
                 }
                 break;
-            case 1:
+            case BilderDefs.bdPNG_Index:
                 //PNG exportieren
                 System.out.println("PNG Bild");
                 try {
@@ -177,7 +176,7 @@ public final class SVGLeinwand extends JSVGCanvas {
                     System.out.println("Fehler bei der PNG Erzeugung: " + ex);
                 }
                 break;
-            case 2:
+            case BilderDefs.bdSVG_Index:
                
                 //SVG exportieren
                 String tmpSvg = "temp.svg";
@@ -479,10 +478,10 @@ public final class SVGLeinwand extends JSVGCanvas {
         String tmpSvg = "temp.svg";
 
         try {
-            boolean bSh = true;
+            boolean bUseCSS = true;
             try (Writer out = new OutputStreamWriter(new FileOutputStream(tmpSvg), "UTF-8")) {
-                // bSh is passed as the useCSS flag, so styles are written as CSS style attributes.
-                graphics.stream(out, bSh);
+                // Styles are written as CSS style attributes.
+                graphics.stream(out, bUseCSS);
                 out.flush();
             } 
         } catch (IOException ioEx) {
@@ -595,8 +594,7 @@ public final class SVGLeinwand extends JSVGCanvas {
     }
 
     private SVGGraphics2D createSvgGenerator(final SVGDocument document) {
-        final SVGGraphics2D svgGenerator = new SVGGraphics2D((SVGDocument) document);
-        return svgGenerator;
+        return new SVGGraphics2D(document);
     }
 
     private Document initNewDocument() {
