@@ -24,13 +24,13 @@ public class DSP_saveKanaltypen
 	}
 	
 	public DSP_saveKanaltypen(String sProgplatz,String sBezeichnung,double sInnendurchmess,
-			double sAussendurchmess,int sKabeltyp,double sVerkuerzg,double sKabeldaempf)
+			double sAussendurchmess,int sDiaelektrikum,double sVerkuerzg,double sKabeldaempf)
 	{
 		ProgPlatz=sProgplatz;
 		Bezeichnung=sBezeichnung;
 		Innendurchmess=sInnendurchmess;
 		Aussendurchmess=sAussendurchmess;
-		Diaelektrikum=sKabeltyp;
+		Diaelektrikum=sDiaelektrikum;
 		Verkuerzg=sVerkuerzg;
 		Kabeldaempf=sKabeldaempf;		
 	}
