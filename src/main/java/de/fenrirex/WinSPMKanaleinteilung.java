@@ -209,7 +209,7 @@ public class WinSPMKanaleinteilung extends JInternalFrame  {
 		    String ergeb;
 
 			// Table row x is list element x + 1, matching the offset in getRowCount.
-			te = (DSP_saveKanaleinteilung)listProgs.get(x + 1);
+			te = listProgs.get(x + 1);
 		    // A null value makes toString throw; error 100 is shown and the entry stays unchanged.
 		    try {							// Fehler-Abfangen
 				ergeb = obj.toString();
@@ -262,7 +262,7 @@ public class WinSPMKanaleinteilung extends JInternalFrame  {
     	  if (NoTabAction == false)
     	      if (listProgs != null) {		// wenn überhaupt schon Dateidaten da sind!
     	  		DSP_saveKanaleinteilung	te = new DSP_saveKanaleinteilung();
-    	  		te = (DSP_saveKanaleinteilung)listProgs.get(x + 1);
+    	  		te = listProgs.get(x + 1);
 
     	          switch (y) {
     	          case 0:
