@@ -5,6 +5,8 @@ import de.fenrirex.JTabelleEditor.PP_MesspunktverwEditor;
 import de.fenrirex.datensavepack.DSP_saveMesspunktverwaltung;
 import de.fenrirex.dialoge.Dia_Open_MPV;
 import de.fenrirex.dialoge.Dia_Save_MPV;
+import de.fenrirex.globalConstants.GConstants;
+import de.fenrirex.sdpack.SDVar;
 
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
@@ -299,64 +301,64 @@ public class WinMesspunktverwaltung extends JInternalFrame {
 				te.Index = ergeb;
 				break;
 			case 1: // Wohnung
-				if(ergeb.length()>20) {
-					answ=20;
+				if(ergeb.length()>SDVar.cSize_Messpunktname) {
+					answ=SDVar.cSize_Messpunktname;
 					ergeb = ergeb.substring(0,answ);	
 				}
 				te.MPName = ergeb;
 				break;
 			case 2: // Strasse
-				if(ergeb.length()>30) {
-					answ=30;
+				if(ergeb.length()>SDVar.cSize_Strasse) {
+					answ=SDVar.cSize_Strasse;
 					ergeb = ergeb.substring(0,answ);	
 				}
 				te.Street = ergeb;
 				break;
 			case 3: // Nummer
-				if(ergeb.length()>5) {
-					answ=5;
+				if(ergeb.length()>SDVar.cSize_Hausnr) {
+					answ=SDVar.cSize_Hausnr;
 					ergeb = ergeb.substring(0,answ);	
 				}
 				te.Nummer = ergeb;
 				break;
 			case 4: // Etage
-				if(ergeb.length()>5) {
-					answ=5;
+				if(ergeb.length()>SDVar.cSize_WohnNr) {
+					answ=SDVar.cSize_WohnNr;
 					ergeb = ergeb.substring(0,answ);	
 				}
 				te.Etage = ergeb;
 				break;
 			case 5: // PLZ
-				if(ergeb.length()>5) {
-					answ=5;
+				if(ergeb.length()>SDVar.cSize_PLZ) {
+					answ=SDVar.cSize_PLZ;
 					ergeb = ergeb.substring(0,answ);	
 				}
 				te.PLZ = ergeb;
 				break;
 			case 6: // Ort
-				if(ergeb.length()>30) {
-					answ=30;
+				if(ergeb.length()>SDVar.cSize_Ort) {
+					answ=SDVar.cSize_Ort;
 					ergeb = ergeb.substring(0,answ);	
 				}
 				te.Ort = ergeb;
 				break;
 			case 7: // Bemerkungen
-				if(ergeb.length()>40) {
-					answ=40;
+				if(ergeb.length()>SDVar.cSize_Bemerkungen) {
+					answ=SDVar.cSize_Bemerkungen;
 					ergeb = ergeb.substring(0,answ);	
 				}
 				te.Bemergungen = ergeb;
 				break;
 			case 8: // MitA Vorn
-				if(ergeb.length()>30) {
-					answ=30;
+				if(ergeb.length()>SDVar.cSize_WorkerVorName) {
+					answ=SDVar.cSize_WorkerVorName;
 					ergeb = ergeb.substring(0,answ);	
 				}
 				te.WorkerVorn = ergeb;
 				break;
 			case 9: // MitA Nachn
-				if(ergeb.length()>30) {
-					answ=30;
+				if(ergeb.length()>SDVar.cSize_WorkerNachName) {
+					answ=SDVar.cSize_WorkerNachName;
 					ergeb = ergeb.substring(0,answ);	
 				}
 				te.WorkerNachn = ergeb;
@@ -483,7 +485,7 @@ public class WinMesspunktverwaltung extends JInternalFrame {
 			RandomAccessFile oi = new RandomAccessFile(FileName, "r");
 			boolean reading = true;
 					
-			listProgs = new ArrayList<>(300);
+			listProgs = new ArrayList<>(GConstants.cAnzMesspoints);
 			while(reading){
 				DSP_saveMesspunktverwaltung te = new DSP_saveMesspunktverwaltung();
 				te.ReadData(oi);
@@ -606,7 +608,7 @@ public class WinMesspunktverwaltung extends JInternalFrame {
 		if(SelRow >= 0 && SelRow < mpvTabelle.getRowCount()) { // Erstmal mit jeder Neuen
 
 			int len = listProgs.size();
-			if(len < 300 ) { // Erst den Sprung innerhalb der Liste machen
+			if(len < GConstants.cAnzMesspoints ) { // Erst den Sprung innerhalb der Liste machen
 				DSP_saveMesspunktverwaltung te = new DSP_saveMesspunktverwaltung();
 				te.CopyMesspunktEintrag(NewEintrag);
 				// This value is overwritten by the renumbering loop below, which sets slot i to
@@ -625,11 +627,11 @@ public class WinMesspunktverwaltung extends JInternalFrame {
 				}
 			}
 			else {
-				Hauptfenster.ShowErrorMessage(211, Integer.toString(300));
+				Hauptfenster.ShowErrorMessage(211, Integer.toString(GConstants.cAnzMesspoints));
 			}
 		}
 		else if(listProgs == null){ // Erste Vorarbeiten wenn neuer Job
-			listProgs = new ArrayList<>(300);  
+			listProgs = new ArrayList<>(GConstants.cAnzMesspoints);  
 			// Jetzt erstmal die ÃberschriftszeilÃŠ schreiben
 			DSP_saveMesspunktverwaltung  te = new DSP_saveMesspunktverwaltung();
 			te.SetTabellenKopfzeile();
@@ -643,14 +645,14 @@ public class WinMesspunktverwaltung extends JInternalFrame {
 			listProgs.add(te);	
 		}
 		else {
-			if(listProgs.size() < 300 ) { // Am Ende der Liste anhängen
+			if(listProgs.size() < GConstants.cAnzMesspoints ) { // Am Ende der Liste anhängen
 				DSP_saveMesspunktverwaltung te = new DSP_saveMesspunktverwaltung();
 				te.CopyMesspunktEintrag(NewEintrag);
 				te.Index = Integer.toString(listProgs.size());
 				listProgs.add(te);
 			}
 			else {
-				Hauptfenster.ShowErrorMessage(211, Integer.toString(300));
+				Hauptfenster.ShowErrorMessage(211, Integer.toString(GConstants.cAnzMesspoints));
 			}
 		}			
 		
