@@ -15,9 +15,9 @@ public class getSPMEinheitMenu extends JMenu {
 
 
 	// unit codes: 1 = dBuV, 2 = dBuV/m, 3 = dBmV
-	private JRadioButtonMenuItem sRB_dBuV = new JRadioButtonMenuItem(SDVar.cMasseinheiten[1],false);
-	private JRadioButtonMenuItem sRB_dBmV = new JRadioButtonMenuItem(SDVar.cMasseinheiten[3], false);
-	private JRadioButtonMenuItem sRB_dBuVm = new JRadioButtonMenuItem(SDVar.cMasseinheiten[2], false);
+	private JRadioButtonMenuItem sRB_dBuV = new JRadioButtonMenuItem(SDVar.cMasseinheiten[SDVar.cME_dbuV],false);
+	private JRadioButtonMenuItem sRB_dBmV = new JRadioButtonMenuItem(SDVar.cMasseinheiten[SDVar.cME_dbmV], false);
+	private JRadioButtonMenuItem sRB_dBuVm = new JRadioButtonMenuItem(SDVar.cMasseinheiten[SDVar.cME_dbuVm], false);
 
 
 	public getSPMEinheitMenu(ActionListener sl) {
@@ -62,10 +62,10 @@ public class getSPMEinheitMenu extends JMenu {
 		
 		DisableAll();
 				
-		if (Masseinheit == 1 || Masseinheit == 3 ){
+		if (Masseinheit == SDVar.cME_dbuV || Masseinheit == SDVar.cME_dbmV ){
 			sRB_dBuV.setEnabled(true);
 			sRB_dBmV.setEnabled(true);
-			if (Masseinheit == 1){
+			if (Masseinheit == SDVar.cME_dbuV){
 				sRB_dBuV.setSelected(true);
 			} else {
 				sRB_dBmV.setSelected(true);
@@ -82,7 +82,7 @@ public class getSPMEinheitMenu extends JMenu {
 	 */
 	public void ActivateZusatzOptions(byte Masseinheit){
 		
-		if (Masseinheit == 1 || Masseinheit == 3 ){
+		if (Masseinheit == SDVar.cME_dbuV || Masseinheit == SDVar.cME_dbmV ){
 			sRB_dBuV.setEnabled(true);
 			sRB_dBmV.setEnabled(true);
 		}else{
@@ -96,11 +96,11 @@ public class getSPMEinheitMenu extends JMenu {
 	 */
 	public byte GetSelectedMasseinheit(){
 		if (sRB_dBuV.isSelected()){
-			return 1;
+			return SDVar.cME_dbuV;
 		}else if (sRB_dBmV.isSelected()){
-		    return 3;
+		    return SDVar.cME_dbmV;
 		}else{
-			return 2;
+			return SDVar.cME_dbuVm;
 		}
 	}
 	/**
@@ -109,17 +109,17 @@ public class getSPMEinheitMenu extends JMenu {
 	 */
 	public void SetMasseinheit(byte Masseinh){
 		switch (Masseinh){
-			case 1:
+			case SDVar.cME_dbuV:
 			   if (sRB_dBuV.isSelected() == false){
 				   sRB_dBuV.setSelected(true);
 			   }
 			break;
-			case 2:
+			case SDVar.cME_dbuVm:
 				   if (sRB_dBuVm.isSelected() == false){
 					   sRB_dBuVm.setSelected(true);
 				   }
 			break;
-			case 3:
+			case SDVar.cME_dbmV:
 				   if (sRB_dBmV.isSelected() == false){
 					   sRB_dBmV.setSelected(true);
 				   }
