@@ -1,5 +1,6 @@
 package de.fenrirex.JTabelleEditor;
 
+import de.fenrirex.globalConstants.GConstants;
 import de.fenrirex.sdpack.SDVar;
 
 import java.awt.Component;
@@ -42,7 +43,7 @@ public class PP_kanalEinteilungEditor extends AbstractCellEditor implements
         StringBuilder sb = null;
         int answ = 0;
         switch (colIndex) {
-            case 2: // analog/digital
+            case GConstants.cColDigiAna: // analog/digital
                 // Any text other than cSPMAnaDigi[0] selects index 1.
                 if (sText.equals(SDVar.cSPMAnaDigi[0]))
                     comboBoxAD.setSelectedIndex(0);
@@ -52,10 +53,10 @@ public class PP_kanalEinteilungEditor extends AbstractCellEditor implements
                 SelTyp = 0;
                 break;
 
-            case 3: // Norm
+            case GConstants.cColTyp: // Norm
                 // The norm list is chosen from column 2 of the same row; its selection is set from
                 // the cell value.
-                if (table.getValueAt(rowIndex, 2).toString()
+                if (table.getValueAt(rowIndex, GConstants.cColDigiAna).toString()
                         .equals(SDVar.cSPMAnaDigi[0])) {
                     backCompo = comboBoxANorm;
                     SelTyp = 1;
@@ -66,12 +67,12 @@ public class PP_kanalEinteilungEditor extends AbstractCellEditor implements
                 ((JComboBox) backCompo).setSelectedItem(sText);
                 break;
 
-            case 4:
-            case 5:
-            case 6:
-            case 7:
-            case 8:
-            case 9:
+            case GConstants.cColMittenFreq:
+            case GConstants.cColBildTraeger:
+            case GConstants.cColTon1:
+            case GConstants.cColTon2:
+            case GConstants.cColUFreq:
+            case GConstants.cColOFreq:
                 // Dezimalkomma in Dezimalpunkt umwandeln
                 sb = new StringBuilder(sText);
                 // Only the first comma is replaced, e.g. "12,5" becomes 12.5.
@@ -95,7 +96,7 @@ public class PP_kanalEinteilungEditor extends AbstractCellEditor implements
                 SelTyp = 3;
                 break;
 
-            case 10:
+            case GConstants.cColDBoff:
                 try {
                     // Because ergeb is a double, the spinner returns Double values.
                     ergeb = Double.parseDouble(sText.replace(',', '.'));

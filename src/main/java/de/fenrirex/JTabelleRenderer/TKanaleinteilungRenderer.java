@@ -1,5 +1,6 @@
 package de.fenrirex.JTabelleRenderer;
 
+import de.fenrirex.globalConstants.GConstants;
 import de.fenrirex.sdpack.SDVar;
 
 import java.awt.Color;
@@ -29,7 +30,7 @@ public class TKanaleinteilungRenderer extends DefaultTableCellRenderer {
 		Component comp = super.getTableCellRendererComponent(table, value,
 				isSelected, hasFocus, row, column);
 		if (!isSelected) {
-			Object ad = table.getValueAt(row, 2);
+			Object ad = table.getValueAt(row, GConstants.cColDigiAna);
 			if (SDVar.cSPMAnaDigi[0].equals(ad)) {
 				comp.setBackground(analog);
 			} else if (SDVar.cSPMAnaDigi[1].equals(ad)) {
