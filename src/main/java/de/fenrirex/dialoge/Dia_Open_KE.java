@@ -1,6 +1,7 @@
 package de.fenrirex.dialoge;
 
 import de.fenrirex.Hauptfenster;
+import de.fenrirex.sdpack.SDVar;
 
 import java.io.File;
 
@@ -18,7 +19,7 @@ public class Dia_Open_KE extends JFileChooser
 	public Dia_Open_KE()
 	{
 		super("./Kanaleinteilung");
-		DateiFilter filter1=new DateiFilter(".dat",Hauptfenster.resources.getString("RP_KE_Kanaldatei"));
+		DateiFilter filter1=new DateiFilter(SDVar.cExt_KE,Hauptfenster.resources.getString("RP_KE_Kanaldatei"));
 	   	addChoosableFileFilter(filter1);
 		setAcceptAllFileFilterUsed(false);
 		   	

@@ -1,6 +1,7 @@
 package de.fenrirex.dialoge;
 
 import de.fenrirex.Hauptfenster;
+import de.fenrirex.sdpack.SDVar;
 
 import java.io.File;
 
@@ -18,7 +19,7 @@ public class Dia_Open_MPV extends JFileChooser
 	public Dia_Open_MPV()
 	{
 		super("./Messpunktverwaltung");
-		DateiFilter filter1=new DateiFilter(".mv1",Hauptfenster.resources.getString("RP_KE_Messverwdatei"));
+		DateiFilter filter1=new DateiFilter(SDVar.cExt_MPV,Hauptfenster.resources.getString("RP_KE_Messverwdatei"));
 	   	addChoosableFileFilter(filter1);
 		setAcceptAllFileFilterUsed(false);
 		   	

@@ -2,6 +2,7 @@ package de.fenrirex.dialoge;
 
 import de.fenrirex.Hauptfenster;
 import de.fenrirex.myFileIO.MakeCorrectExtension;
+import de.fenrirex.sdpack.SDVar;
 
 import java.io.File;
 
@@ -38,7 +39,7 @@ public class Dia_Save_KE extends JFileChooser {
         // This is a relative path, resolved against the working directory. This dialog does not
         // store actDir.
         super("./Kanaleinteilung");
-        DateiFilter filter1 = new DateiFilter(".dat",
+        DateiFilter filter1 = new DateiFilter(SDVar.cExt_KE,
  Hauptfenster.resources.getString("RP_KE_Kanaldatei"));
         this.addChoosableFileFilter(filter1);
         this.setAcceptAllFileFilterUsed(false);
@@ -50,7 +51,7 @@ public class Dia_Save_KE extends JFileChooser {
             // A new file is never asked about, so it counts as confirmed.
             answ2 = 0;
             datei = this.getSelectedFile();
-            this.FileName = MakeCorrectExtension.Do(datei.getPath(), ".dat");
+            this.FileName = MakeCorrectExtension.Do(datei.getPath(), SDVar.cExt_KE);
             if (new File(FileName).exists()) {
                 // ask whether the existing file may be overwritten
                 answ2 = Hauptfenster.ShowMessageQuestion(3, 0, 2);

@@ -2,6 +2,7 @@ package de.fenrirex.dialoge;
 
 import de.fenrirex.Hauptfenster;
 import de.fenrirex.myFileIO.MakeCorrectExtension;
+import de.fenrirex.sdpack.SDVar;
 
 import java.io.File;
 
@@ -38,7 +39,7 @@ public class Dia_Save_MPV extends JFileChooser {
         // This is a relative path, resolved against the working directory. This dialog does not
         // store actDir.
         super("./Messpunktverwaltung");
-        DateiFilter filter1 = new DateiFilter(".mv1",
+        DateiFilter filter1 = new DateiFilter(SDVar.cExt_MPV,
  Hauptfenster.resources.getString("RP_KE_Messverwdatei"));
         this.addChoosableFileFilter(filter1);
         this.setAcceptAllFileFilterUsed(false);
@@ -49,7 +50,7 @@ public class Dia_Save_MPV extends JFileChooser {
             // A new file is never asked about, so it counts as confirmed.
             answ2 = 0;
             datei = this.getSelectedFile();
-            FileName = MakeCorrectExtension.Do(datei.getPath(), ".mv1");
+            FileName = MakeCorrectExtension.Do(datei.getPath(), SDVar.cExt_MPV);
             if (new File(FileName).exists()) {
                 // ask whether the existing file may be overwritten
                 answ2 = Hauptfenster.ShowMessageQuestion(3, 0, 2);
