@@ -767,9 +767,9 @@ public class WinSDDownload extends JInternalFrame implements Runnable
 				String DateiName= "";
 				String tmpParam = "";
 
-				for(int param=0;param<name_params.arr.length;param++)
+				for(int param=0;param<name_params.namensteile.length;param++)
 				{
-					if(name_params.arr[param])
+					if(name_params.namensteile[param])
 					{
 						System.out.println("params="+param);
 						switch (param)

@@ -1,17 +1,17 @@
 package de.fenrirex.JSpezClass;
 
 /**
- * Speicher daten für den Pfad der SD Karte und die auszulesenden Dateien
+ * Speicher daten für das Zielverzeichnis und die Namensteile der heruntergeladenen Dateien
  */
 public class SC_ArrNameSDDownDatei {
 	  /**
-	   * Pfad der auszuwertenden SD Karte
+	   * Zielverzeichnis der heruntergeladenen Dateien
 	   */
 	public String targetPath = null;
 	
 	/**
-	 * Auswahlliste, welche SD Kartendateien ausgelesen werden sollen
+	 * Auswahl, welche Angaben den Namen der heruntergeladenen Dateien bilden
 	 */
-    public boolean[] arr = new boolean[8];
+    public boolean[] namensteile = new boolean[8];
     
 }

@@ -148,7 +148,7 @@ public class Dia_DownloadSD extends JDialog
 			jSouthPane.setLayout(new BorderLayout());
 			JPanel jcpPanel = new JPanel();
 			// A 3x3 grid holds the eight boxes, so the last cell stays empty. Adding order sets
-			// the display order only, not the arr order.
+			// the display order only, not the namensteile order.
 			jcpPanel.setLayout(new GridLayout(3,3,5,5));
 			jcpPanel.add(jcbMPName);
 			jcpPanel.add(jcbMGeraet);
@@ -277,8 +277,8 @@ public class Dia_DownloadSD extends JDialog
 	}
 
 	/**
-	 * The arr order differs from the grid order: name, device, date, PLZ, Ort, street, house
-	 * number, Bearbeiter. Consumers of arr rely on these indices.
+	 * The namensteile order differs from the grid order: name, device, date, PLZ, Ort, street, house
+	 * number, Bearbeiter. Consumers of namensteile rely on these indices.
 	 */
 	public SC_ArrNameSDDownDatei GetDaten()
 	{
@@ -286,14 +286,14 @@ public class Dia_DownloadSD extends JDialog
 		if (okStatus)
 		{
 			ergeb.targetPath = jNameVerz.getText();
-			ergeb.arr[0] = jcbMPName.isSelected();
-			ergeb.arr[1] = jcbMGeraet.isSelected();
-			ergeb.arr[2] = jcbMDatum.isSelected();
-			ergeb.arr[3] = jcbPLZ.isSelected();
-			ergeb.arr[4] = jcbOrt.isSelected();
-			ergeb.arr[5] = jcbStrasse.isSelected();
-			ergeb.arr[6] = jcbHausnr.isSelected();
-			ergeb.arr[7] = jcbBearbeiter.isSelected();
+			ergeb.namensteile[0] = jcbMPName.isSelected();
+			ergeb.namensteile[1] = jcbMGeraet.isSelected();
+			ergeb.namensteile[2] = jcbMDatum.isSelected();
+			ergeb.namensteile[3] = jcbPLZ.isSelected();
+			ergeb.namensteile[4] = jcbOrt.isSelected();
+			ergeb.namensteile[5] = jcbStrasse.isSelected();
+			ergeb.namensteile[6] = jcbHausnr.isSelected();
+			ergeb.namensteile[7] = jcbBearbeiter.isSelected();
 
 		}
 		else
