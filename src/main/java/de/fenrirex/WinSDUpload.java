@@ -16,6 +16,7 @@ import de.fenrirex.myMathRoutinen.ByteKit;
 import de.fenrirex.sdpack.SDMessDatei_SPMErstell;
 import de.fenrirex.sdpack.SDMessDatei_SPMFV1;
 import de.fenrirex.sdpack.SDStartFile;
+import de.fenrirex.sdpack.SDVar;
 import de.fenrirex.sdpack.SDtInhAllgMPInfos;
 
 import java.awt.BorderLayout;
@@ -462,8 +463,8 @@ public class WinSDUpload extends JInternalFrame implements Runnable
     //Herstellen der Auswahlfrequenzen
     if (clAuftSDFile.CreateAuswFreq)
     {
-      ListMMCAllgInhalt = jeAuswahl_MPVPanel.CreateMesspointAllgArray(ListMMCAllgInhalt, (byte) 1, (byte) 1,
-        (byte) 64, jMessOpt_KanaleinPanel.GetFileName(), clAuftSDFile.CreateAuwFreqTyp);
+      ListMMCAllgInhalt = jeAuswahl_MPVPanel.CreateMesspointAllgArray(ListMMCAllgInhalt, SDVar.cMG_SPM, SDVar.cFileVersion,
+        SDVar.cAnzDataBlock, jMessOpt_KanaleinPanel.GetFileName(), clAuftSDFile.CreateAuwFreqTyp);
 
       ListMessFreqs = jeAuswahl_FreqPanel.CreateMessFreqArray(ListMessFreqs, clAuftSDFile.CreateAuwFreqTyp,
         jMessOpt_Masseinheit.GetSelMasseinheit());
@@ -510,9 +511,9 @@ public class WinSDUpload extends JInternalFrame implements Runnable
       //erzeugen neue Allgmeine InhalsInfos
       SDtInhAllgMPInfos AllgInfos = new SDtInhAllgMPInfos();
       AllgInfos.SetAktuellDate();
-      AllgInfos.MessGeraet = 1;
-      AllgInfos.FileVersion = 1;
-      AllgInfos.AnzDataBlockJeSeg = 64;
+      AllgInfos.MessGeraet = SDVar.cMG_SPM;
+      AllgInfos.FileVersion = SDVar.cFileVersion;
+      AllgInfos.AnzDataBlockJeSeg = SDVar.cAnzDataBlock;
       AllgInfos.SetKanaleinteilung(null);
 
       int AnzScans = jeAuswahl_ZusatzFreqPanel.GetAnzBKScan();
