@@ -333,7 +333,7 @@ public class getMessFreqAuswahl extends JPanel {
 		GUIRoutinen.addComponent(cardPKanalAus,gblFN,new getjLittlePanel(20,15,0," ") ,5,zeile,1,1,0.0,0);
 		GUIRoutinen.addComponent(cardPKanalAus,gblFN,spGanzKanalRaster,6,zeile,1,1,0.0,0);
 		GUIRoutinen.addComponent(cardPKanalAus,gblFN,new getjLittlePanel(20,15,0," ") ,7,zeile,1,1,0.0,0);
-		JLabel labelMhz=new JLabel(SDVar.cMasseinheiten[13]);
+		JLabel labelMhz=new JLabel(SDVar.cMasseinheiten[SDVar.cME_MHz]);
 		GUIRoutinen.addComponent(cardPKanalAus,gblFN,labelMhz,8,zeile++,3,1,0.0,0);
 		if (!OnlyDarstellung) GUIRoutinen.addComponent(cardPKanalAus,gblFN,new getjLittlePanel(85,250,0,"        "),5,zeile++,6,9,1.0,1.0);
 		return cardPKanalAus;
@@ -373,7 +373,7 @@ public class getMessFreqAuswahl extends JPanel {
 	private static void setFreqScanLabels(int zeile,JPanel mainPanel,JSpinner spin,
 			String text,GridBagLayout gblFN ){
 
-		JLabel labelMhz=new JLabel(SDVar.cMasseinheiten[13]);
+		JLabel labelMhz=new JLabel(SDVar.cMasseinheiten[SDVar.cME_MHz]);
 		GUIRoutinen.addComponent(mainPanel,gblFN,new getjLittlePanel(20,10,0," ") , 0 , zeile , 1 , 1 ,0.0 , 0);
 		JLabel labelScanEnd=new JLabel(text);
 		GUIRoutinen.addComponent(mainPanel,gblFN,labelScanEnd,1,zeile,1,1,0.0,0);
@@ -766,7 +766,7 @@ public class getMessFreqAuswahl extends JPanel {
 			int imgAnz=0;
 			if (cbGanzerKanal.isSelected()){
 				MessFreqArr=new SDMessDatei_SPMErstell(20000);
-				MessFreqArr.MessInfos.MessVerfahren=2;
+				MessFreqArr.MessInfos.MessVerfahren=SDVar.cMV_Scan;
 				int realAnz=0;
 				int LastChIndex=-1;
 				double uFreq=0;
@@ -783,7 +783,7 @@ public class getMessFreqAuswahl extends JPanel {
 						DSP_saveKanaleinteilung ne=new DSP_saveKanaleinteilung();
 						ne=listKEProgs.get(i + 1);
 						if (LastChIndex != -1){
-							if ((++LastChIndex) != i) MessFreqArr.MessInfos.MessVerfahren=1;
+							if ((++LastChIndex) != i) MessFreqArr.MessInfos.MessVerfahren=SDVar.cMV_Einzelabfrage;
 						}
 						else{
 							LastChIndex=i;
@@ -800,7 +800,7 @@ public class getMessFreqAuswahl extends JPanel {
 						// With method 1, each channel starts at its own Untergrenze if that is
 						// higher than uFreq. If it equals uFreq it starts one raster later; if it
 						// is lower, the sweep carries on from uFreq.
-						if (MessFreqArr.MessInfos.MessVerfahren ==1){
+						if (MessFreqArr.MessInfos.MessVerfahren ==SDVar.cMV_Einzelabfrage){
 							double newFreq = SDFunctions.CreateDoubleFreqFromString(ne.Untergrenze);
 							if (newFreq == Double.MAX_VALUE){
 								thFehlerString=ne.Name;
@@ -831,7 +831,7 @@ public class getMessFreqAuswahl extends JPanel {
 				//Größe der Messdaten
 				imgAnz=(listKESelProgs.length * 3)+300;
 				MessFreqArr=new SDMessDatei_SPMErstell(imgAnz);
-				MessFreqArr.MessInfos.MessVerfahren=1;
+				MessFreqArr.MessInfos.MessVerfahren=SDVar.cMV_Einzelabfrage;
 				MessFreqArr.MessInfos.SetRasterFreq(0.05);
 				int realAnz=0;
 				for (int i=0; i<listKESelProgs.length;i++){
@@ -908,8 +908,8 @@ public class getMessFreqAuswahl extends JPanel {
 			MessFreqArr=new SDMessDatei_SPMErstell(iAnz);
 			MessFreqArr.MessInfos.SetAnzDerMessDaten(iAnz);
 			// Rasters up to 1.0 MHz are marked as method 2, coarser ones as method 1.
-			if (dRaster <= 1.0) MessFreqArr.MessInfos.MessVerfahren=2;
-			else MessFreqArr.MessInfos.MessVerfahren=1;
+			if (dRaster <= 1.0) MessFreqArr.MessInfos.MessVerfahren=SDVar.cMV_Scan;
+			else MessFreqArr.MessInfos.MessVerfahren=SDVar.cMV_Einzelabfrage;
 			for (int i=0; i<iAnz;i++){
 				SDMessDatenBlock_FV1SPM ne=new SDMessDatenBlock_FV1SPM();
 				ne.Wert= SDFunctions.CreateMessFreqFromDouble(dStart);
@@ -922,7 +922,7 @@ public class getMessFreqAuswahl extends JPanel {
 			// Requires spBestFreqList to be non-null. The list is already sorted ascending by the
 			// "hinzu" handler.
 			MessFreqArr=new SDMessDatei_SPMErstell(spBestFreqList.size());
-			MessFreqArr.MessInfos.MessVerfahren=1;
+			MessFreqArr.MessInfos.MessVerfahren=SDVar.cMV_Einzelabfrage;
 			MessFreqArr.MessInfos.SetAnzDerMessDaten(spBestFreqList.size());
 			MessFreqArr.MessInfos.SetRasterFreq(0.05);
 			for (int i=0; i<spBestFreqList.size();i++){
@@ -936,8 +936,8 @@ public class getMessFreqAuswahl extends JPanel {
 		}
 		MessFreqArr.MessInfos.ShowMasseinheit=Masseinheit;
 		MessFreqArr.MessInfos.Masseinheit=SDFunctions.GetRightMessMasseinheit(Masseinheit);
-		MessFreqArr.MessInfos.ME_zumessWert=13;
-		MessFreqArr.MessInfos.ME_StEndAbstWert=13;
+		MessFreqArr.MessInfos.ME_zumessWert=SDVar.cME_MHz;
+		MessFreqArr.MessInfos.ME_StEndAbstWert=SDVar.cME_MHz;
 
 
 		SDMessDatenBlock_FV1SPM te=new SDMessDatenBlock_FV1SPM();
