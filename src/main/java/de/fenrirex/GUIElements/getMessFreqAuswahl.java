@@ -687,7 +687,7 @@ public class getMessFreqAuswahl extends JPanel {
 	 */
 	public int isMinOneFreqSelected(int Typ){
 		switch (Typ) {
-		case 0:
+		case GConstants.cSPMFreq_Kanal:
 			if (listKESelProgs != null){
 				int kei=0;
 				for (kei=0; kei<listKESelProgs.length;kei++){
@@ -713,9 +713,9 @@ public class getMessFreqAuswahl extends JPanel {
 				else return 218;
 			}
 			else return 217;
-		case 1:
+		case GConstants.cSPMFreq_Bereich:
 			return 0;
-		case 2:
+		case GConstants.cSPMFreq_SelFreq:
 			if (spBestFreqList != null) return 0;
 		default:
 			break;
@@ -762,7 +762,7 @@ public class getMessFreqAuswahl extends JPanel {
 
 	public SDMessDatei_SPMErstell CreateMessFreqArray(SDMessDatei_SPMErstell MessFreqArr,int CreateAuwFreqTyp,byte Masseinheit){
 		switch (CreateAuwFreqTyp) {
-		case 0: //Kanaltabelle
+		case GConstants.cSPMFreq_Kanal: //Kanaltabelle
 			int imgAnz=0;
 			if (cbGanzerKanal.isSelected()){
 				MessFreqArr=new SDMessDatei_SPMErstell(20000);
@@ -897,7 +897,7 @@ public class getMessFreqAuswahl extends JPanel {
 				MessFreqArr.MessInfos.SetAnzDerMessDaten(realAnz);
 			}
 			break;
-		case 1: //Freqscan
+		case GConstants.cSPMFreq_Bereich: //Freqscan
 			double dRaster=Double.parseDouble(spFreqScanRaster.getValue().toString());
 			double	dStart=Double.parseDouble(spFreqScanStart.getValue().toString());
 			double dEnde=Double.parseDouble(spFreqScanEnd.getValue().toString());
@@ -918,7 +918,7 @@ public class getMessFreqAuswahl extends JPanel {
 			}
 			MessFreqArr.MessInfos.SetRasterFreq(dRaster);
 			break;
-		case 2: //Bestfreq
+		case GConstants.cSPMFreq_SelFreq: //Bestfreq
 			// Requires spBestFreqList to be non-null. The list is already sorted ascending by the
 			// "hinzu" handler.
 			MessFreqArr=new SDMessDatei_SPMErstell(spBestFreqList.size());
