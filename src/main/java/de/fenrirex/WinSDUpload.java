@@ -519,7 +519,7 @@ public class WinSDUpload extends JInternalFrame implements Runnable
       int AnzScans = jeAuswahl_ZusatzFreqPanel.GetAnzBKScan();
       if (AnzScans > 0)
       {
-        ListMessFreqs = new SDMessDatei_SPMErstell(4.0, 862.0, 0.05, jMessOpt_Masseinheit.GetSelMasseinheit());
+        ListMessFreqs = new SDMessDatei_SPMErstell(GConstants.cSPMFreq_MinScanFreq, 862.0, GConstants.cSPMFreq_invFreq, jMessOpt_Masseinheit.GetSelMasseinheit());
         int MPNummer = reInhStartFile.GetAnzOfMesspoints();
 
         for (int i = 0; i < AnzScans; i++)
@@ -550,7 +550,7 @@ public class WinSDUpload extends JInternalFrame implements Runnable
       AnzScans = jeAuswahl_ZusatzFreqPanel.GetAnzSATScan();
       if (AnzScans > 0)
       {
-        ListMessFreqs = new SDMessDatei_SPMErstell(950.0, 2150.0, 0.05, jMessOpt_Masseinheit.GetSelMasseinheit());
+        ListMessFreqs = new SDMessDatei_SPMErstell(950.0, GConstants.cSPMFreq_MaxScanFreq, GConstants.cSPMFreq_invFreq, jMessOpt_Masseinheit.GetSelMasseinheit());
         int MPNummer = reInhStartFile.GetAnzOfMesspoints();
 
         for (int i = 0; i < AnzScans; i++)
@@ -580,7 +580,7 @@ public class WinSDUpload extends JInternalFrame implements Runnable
       AnzScans = jeAuswahl_ZusatzFreqPanel.GetAnzGesScan();
       if (AnzScans > 0)
       {
-        ListMessFreqs = new SDMessDatei_SPMErstell(4.0, 2150.0, 0.05, jMessOpt_Masseinheit.GetSelMasseinheit());
+        ListMessFreqs = new SDMessDatei_SPMErstell(GConstants.cSPMFreq_MinScanFreq, GConstants.cSPMFreq_MaxScanFreq, GConstants.cSPMFreq_invFreq, jMessOpt_Masseinheit.GetSelMasseinheit());
         int MPNummer = reInhStartFile.GetAnzOfMesspoints();
 
         for (int i = 0; i < AnzScans; i++)

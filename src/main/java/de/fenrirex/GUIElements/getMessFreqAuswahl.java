@@ -329,7 +329,8 @@ public class getMessFreqAuswahl extends JPanel {
 		cbGanzerKanal.addItemListener(il);
 		cbGanzerKanal.setText(Hauptfenster.resources.getString("RP_UpTabKAKanalRaster"));
 		GUIRoutinen.addComponent(cardPKanalAus,gblFN,cbGanzerKanal,5,zeile++,6,1,0.0,0);
-		spGanzKanalRaster=new JSpinner(new SpinnerNumberModel( 0.05,0.05,1.0,0.05));
+		spGanzKanalRaster=new JSpinner(new SpinnerNumberModel( GConstants.cSPMFreq_invFreq,GConstants.cSPMFreq_invFreq,
+				GConstants.cSPMFreq_MaxChRasterFreq,GConstants.cSPMFreq_invFreq));
 		GUIRoutinen.addComponent(cardPKanalAus,gblFN,new getjLittlePanel(20,15,0," ") ,5,zeile,1,1,0.0,0);
 		GUIRoutinen.addComponent(cardPKanalAus,gblFN,spGanzKanalRaster,6,zeile,1,1,0.0,0);
 		GUIRoutinen.addComponent(cardPKanalAus,gblFN,new getjLittlePanel(20,15,0," ") ,7,zeile,1,1,0.0,0);
@@ -348,19 +349,22 @@ public class getMessFreqAuswahl extends JPanel {
 
 		GUIRoutinen.addComponent(cardPFreqScan,gblFN,new getjLittlePanel(85,10,0," "), 0 , zeile++ , 7 , 1 ,1.0 , 0);
 
-		spFreqScanStart=new JSpinner(new SpinnerNumberModel( 4,4.0,2150.0,0.05));
+		spFreqScanStart=new JSpinner(new SpinnerNumberModel( GConstants.cSPMFreq_MinScanFreq,GConstants.cSPMFreq_MinScanFreq,
+				GConstants.cSPMFreq_MaxScanFreq,GConstants.cSPMFreq_invFreq));
 		spFreqScanStart.setName("start");
 		spFreqScanStart.addChangeListener(cl);
 		setFreqScanLabels(zeile++,cardPFreqScan,spFreqScanStart,
 				Hauptfenster.resources.getString("RP_SPMKE_Untergrenze"),gblFN);
 		GUIRoutinen.addComponent(cardPFreqScan,gblFN,new getjLittlePanel(85,10,0," "), 0 , zeile++ , 7 , 1 ,1.0 , 0);
-		spFreqScanEnd=new JSpinner(new SpinnerNumberModel( 4.05,4.00,2150.0,0.05));
+		spFreqScanEnd=new JSpinner(new SpinnerNumberModel( 4.05,GConstants.cSPMFreq_MinScanFreq,
+				GConstants.cSPMFreq_MaxScanFreq,GConstants.cSPMFreq_invFreq));
 		spFreqScanEnd.setName("ende");
 		spFreqScanEnd.addChangeListener(cl);
 		setFreqScanLabels(zeile++,cardPFreqScan,spFreqScanEnd,
 				Hauptfenster.resources.getString("RP_SPMKE_Obergrenze"),gblFN);
 		GUIRoutinen.addComponent(cardPFreqScan,gblFN,new getjLittlePanel(85,10,0," "), 0 , zeile++ , 7 , 1 ,1.0 , 0);
-		spFreqScanRaster=new JSpinner(new SpinnerNumberModel( 0.05,0.05,10.0,0.05));
+		spFreqScanRaster=new JSpinner(new SpinnerNumberModel( GConstants.cSPMFreq_invFreq,GConstants.cSPMFreq_invFreq,
+				GConstants.cSPMFreq_MaxRasterFreq,GConstants.cSPMFreq_invFreq));
 		spFreqScanRaster.setName("raster");
 		spFreqScanRaster.addChangeListener(cl);
 		setFreqScanLabels(zeile++,cardPFreqScan,spFreqScanRaster,
@@ -402,7 +406,8 @@ public class getMessFreqAuswahl extends JPanel {
 		if (!OnlyDarstellung){
 			GUIRoutinen.addComponent(cardPFreqAusw,gblFN,new getjLittlePanel(50,10,0," "), 2 , zeile , 3 , 1 ,1.0 , 0);
 			zeile++;
-			spSpinBestFreq=new  JSpinner(new SpinnerNumberModel( 4.05,4.00,2150.00,0.05));
+			spSpinBestFreq=new  JSpinner(new SpinnerNumberModel( 4.05,GConstants.cSPMFreq_MinScanFreq,
+					GConstants.cSPMFreq_MaxScanFreq,GConstants.cSPMFreq_invFreq));
 			GUIRoutinen.addComponent(cardPFreqAusw,gblFN,new getjLittlePanel(20,10,0," "), 2 , zeile , 1 , 1 ,0.0 , 0);
 			GUIRoutinen.addComponent(cardPFreqAusw,gblFN,spSpinBestFreq,3,zeile,1,1,0.0,0);
 			GUIRoutinen.addComponent(cardPFreqAusw,gblFN,new getjLittlePanel(20,10,0," "), 4 , zeile , 1 , 1 ,0.0 , 0);
@@ -482,7 +487,7 @@ public class getMessFreqAuswahl extends JPanel {
 		// Selecting this fires faItemListener, which disables the three carrier checkboxes unless
 		// thIsActiv is set. The raster spinner's minimum and step both become nRasterFreq.
 		cbGanzerKanal.setSelected(true);
-		spGanzKanalRaster.setModel(new SpinnerNumberModel(nRasterFreq,nRasterFreq,1.0,nRasterFreq));
+		spGanzKanalRaster.setModel(new SpinnerNumberModel(nRasterFreq,nRasterFreq,GConstants.cSPMFreq_MaxChRasterFreq,nRasterFreq));
 		NoTabAction=false;
 		keTabelle.updateUI();
 	}
@@ -832,7 +837,7 @@ public class getMessFreqAuswahl extends JPanel {
 				imgAnz=(listKESelProgs.length * 3)+300;
 				MessFreqArr=new SDMessDatei_SPMErstell(imgAnz);
 				MessFreqArr.MessInfos.MessVerfahren=SDVar.cMV_Einzelabfrage;
-				MessFreqArr.MessInfos.SetRasterFreq(0.05);
+				MessFreqArr.MessInfos.SetRasterFreq(GConstants.cSPMFreq_invFreq);
 				int realAnz=0;
 				for (int i=0; i<listKESelProgs.length;i++){
 					if (listKESelProgs[i]){
@@ -853,7 +858,7 @@ public class getMessFreqAuswahl extends JPanel {
 							while (uFreq < oFreq){
 								SDMessDatenBlock_FV1SPM ke=new SDMessDatenBlock_FV1SPM();
 								ke.SetDataFromKanaldatei(uFreq,i+1,ne);
-								uFreq=uFreq+ 0.05;
+								uFreq=uFreq+ GConstants.cSPMFreq_invFreq;
 								MessFreqArr.Messdaten.add(ke);
 								realAnz++;
 							}
@@ -924,7 +929,7 @@ public class getMessFreqAuswahl extends JPanel {
 			MessFreqArr=new SDMessDatei_SPMErstell(spBestFreqList.size());
 			MessFreqArr.MessInfos.MessVerfahren=SDVar.cMV_Einzelabfrage;
 			MessFreqArr.MessInfos.SetAnzDerMessDaten(spBestFreqList.size());
-			MessFreqArr.MessInfos.SetRasterFreq(0.05);
+			MessFreqArr.MessInfos.SetRasterFreq(GConstants.cSPMFreq_invFreq);
 			for (int i=0; i<spBestFreqList.size();i++){
 				SDMessDatenBlock_FV1SPM ne=new SDMessDatenBlock_FV1SPM();
 				ne.Wert= SDFunctions.CreateMessFreqFromDouble(spBestFreqList.get(i));
