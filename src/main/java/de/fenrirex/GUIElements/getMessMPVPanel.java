@@ -229,7 +229,7 @@ private int mpvAuswahlTyp = 0;
 			boolean reading = true;
 			// 300 is only the starting capacity, not a limit. The records go to a new list, so a
 			// failed read keeps the list and flags loaded before.
-			ArrayList<DSP_saveMesspunktverwaltung> neueListe = new ArrayList<DSP_saveMesspunktverwaltung>(300); //Mindestgroesse
+			ArrayList<DSP_saveMesspunktverwaltung> neueListe = new ArrayList<DSP_saveMesspunktverwaltung>(GConstants.cAnzMesspoints); //Mindestgroesse
 			// Records are read until one comes back with a null Index. That closing record is not
 			// added.
 			while (reading) {

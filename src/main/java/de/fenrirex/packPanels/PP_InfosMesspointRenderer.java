@@ -7,6 +7,7 @@ import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
 import de.fenrirex.Hauptfenster;
+import de.fenrirex.sdpack.SDVar;
 
 /**
  * Gives label column 0 the header background and every value column white.
@@ -32,7 +33,7 @@ public class PP_InfosMesspointRenderer extends DefaultTableCellRenderer {
 				// A row-0 value longer than the card's 20-character name field is reported once
 				// (error 210). The value must be non-null here.
 				String text = value.toString();
-				if (text.length() > 20 && !text.equals(gemeldeterName)) {
+				if (text.length() > SDVar.cSize_Messpunktname && !text.equals(gemeldeterName)) {
 					gemeldeterName = text;
 					Hauptfenster.ShowErrorMessage(210, "20");
 				}
