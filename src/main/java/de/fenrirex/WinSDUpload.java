@@ -388,7 +388,7 @@ public class WinSDUpload extends JInternalFrame implements Runnable
   private boolean CheckExitsOnestartDatei()
   {
     clAuftSDFile.FilePath = jeMessOpt_Laufwerk.GetSelectedLaufwerk();
-    File f = new File(clAuftSDFile.FilePath + "startmmc.txt");
+    File f = new File(clAuftSDFile.FilePath + SDVar.cName_StartDatei);
     if (f.exists())
     {
       //datei ist auf der Speicherkarte vorhanden
@@ -429,15 +429,15 @@ public class WinSDUpload extends JInternalFrame implements Runnable
     {
       // The .mwd files are deleted before the start file. If that deletion fails, startmmc.txt is
       // still untouched.
-      answStr = DeleteFilesInDirectory.DeleteFileMask(clAuftSDFile.FilePath, ".mwd");
+      answStr = DeleteFilesInDirectory.DeleteFileMask(clAuftSDFile.FilePath, SDVar.cExt_MWD);
       if (answStr != null)
       {
         ShowFileErrorInStatus(13, answStr);
         return false;
       }
-      if (!DeleteFilesInDirectory.DeleteOneFile(clAuftSDFile.FilePath + "startmmc.txt"))
+      if (!DeleteFilesInDirectory.DeleteOneFile(clAuftSDFile.FilePath + SDVar.cName_StartDatei))
       {
-        ShowFileErrorInStatus(13, "startmmc.txt");
+        ShowFileErrorInStatus(13, SDVar.cName_StartDatei);
         return false;
       }
     }
@@ -445,9 +445,9 @@ public class WinSDUpload extends JInternalFrame implements Runnable
     if (clAuftSDFile.LoadExtStartFile)
     {
       reInhStartFile = new SDStartFile();
-      if (reInhStartFile.ReadOutStartFile(clAuftSDFile.FilePath + "startmmc.txt") != 0)
+      if (reInhStartFile.ReadOutStartFile(clAuftSDFile.FilePath + SDVar.cName_StartDatei) != 0)
       {
-        ShowFileErrorInStatus(14, "startmmc.txt");
+        ShowFileErrorInStatus(14, SDVar.cName_StartDatei);
         return false;
       }
     }
@@ -482,7 +482,7 @@ public class WinSDUpload extends JInternalFrame implements Runnable
       for (int i = 0; i < ListMMCAllgInhalt.size(); i++)
       {
         MPNummer++;
-        MPNummer = reInhStartFile.EnterNewEntry(clAuftSDFile.FilePath, "mgad", MPNummer);
+        MPNummer = reInhStartFile.EnterNewEntry(clAuftSDFile.FilePath, SDVar.cKenn_MWD_MG, MPNummer);
 
         if (MPNummer == Integer.MAX_VALUE)
         {
@@ -528,7 +528,7 @@ public class WinSDUpload extends JInternalFrame implements Runnable
           // Scan names are numbered from 1, not from the loop index 0.
           String MPName = Hauptfenster.resources.getString("RP_zusatzMPNameBKScan") + " " + ByteKit.create4stellIntString(i + 1);
           AllgInfos.SetMesspointName(MPName);
-          MPNummer = reInhStartFile.EnterNewEntry(clAuftSDFile.FilePath, "catv", MPNummer);
+          MPNummer = reInhStartFile.EnterNewEntry(clAuftSDFile.FilePath, SDVar.cKenn_MWD_BK, MPNummer);
           if (MPNummer == Integer.MAX_VALUE)
           { //Fehler das Speichern nicht gelungen
             ShowFileErrorInStatus(16, null);
@@ -558,7 +558,7 @@ public class WinSDUpload extends JInternalFrame implements Runnable
           MPNummer++;
           String MPName = Hauptfenster.resources.getString("RP_zusatzMPNameSATScan") + " " + ByteKit.create4stellIntString(i + 1);
           AllgInfos.SetMesspointName(MPName);
-          MPNummer = reInhStartFile.EnterNewEntry(clAuftSDFile.FilePath, "satv", MPNummer);
+          MPNummer = reInhStartFile.EnterNewEntry(clAuftSDFile.FilePath, SDVar.cKenn_MWD_SAT, MPNummer);
           if (MPNummer == Integer.MAX_VALUE)
           { //Fehler das Speichern nicht gelungen
             ShowFileErrorInStatus(16, null);
@@ -588,7 +588,7 @@ public class WinSDUpload extends JInternalFrame implements Runnable
           MPNummer++;
           String MPName = Hauptfenster.resources.getString("RP_zusatzMPNameGesScan") + " " + ByteKit.create4stellIntString(i + 1);
           AllgInfos.SetMesspointName(MPName);
-          MPNummer = reInhStartFile.EnterNewEntry(clAuftSDFile.FilePath, "scan", MPNummer);
+          MPNummer = reInhStartFile.EnterNewEntry(clAuftSDFile.FilePath, SDVar.cKenn_MWD_Alles, MPNummer);
           if (MPNummer == Integer.MAX_VALUE)
           { //Fehler das Speichern nicht gelungen
             ShowFileErrorInStatus(16, null);
