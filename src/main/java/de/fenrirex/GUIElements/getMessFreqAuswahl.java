@@ -202,8 +202,7 @@ public class getMessFreqAuswahl extends JPanel {
 						// 82 / 20 = 4.1 is stored. A value a rounding error above a grid point (the
 						// spinner arrow turns 8.05 into 8.100000000000001) stays on that point, and
 						// each grid point is always the same double, so the equality check below holds.
-						double checkValue=Math.ceil((value / 0.05) - 1e-6);
-						value=checkValue / 20;
+						value=Math.ceil((value / 0.05) - 1e-6) / 20;
 					} catch (Exception e) {
 						return;
 					}

@@ -56,7 +56,6 @@ private JComboBox jSelLaufwerk = null;
 	 zeile++;
 	 // Name des Laufwerkes
 	 jSelLaufwerk = new JComboBox();
-	 File file = new File(".");
 	 // On Windows these are the drive letters, on Unix systems the single root "/".
 	 File[] root = File.listRoots();
 	 jSelLaufwerk = new JComboBox(root);
