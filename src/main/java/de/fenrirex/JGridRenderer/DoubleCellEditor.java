@@ -37,14 +37,14 @@ public class DoubleCellEditor extends GenericCellEditor {
 		minimum = min;
 		maximum = max;
 		doubleFormat = NumberFormat.getCurrencyInstance();
-		NumberFormatter intFormatter = new NumberFormatter(doubleFormat);
-        intFormatter.setFormat(doubleFormat);
+		NumberFormatter doubleFormatter = new NumberFormatter(doubleFormat);
+        doubleFormatter.setFormat(doubleFormat);
         // The lower bound goes through RoundTo.DoubleZahl with 2; the upper bound is used as
         // given.
-        intFormatter.setMinimum(RoundTo.DoubleZahl(minimum, 2));
-        intFormatter.setMaximum(maximum);
+        doubleFormatter.setMinimum(RoundTo.DoubleZahl(minimum, 2));
+        doubleFormatter.setMaximum(maximum);
 		
-	    ftf.setFormatterFactory(new DefaultFormatterFactory(intFormatter));
+	    ftf.setFormatterFactory(new DefaultFormatterFactory(doubleFormatter));
 	    // PERSIST keeps invalid text on focus loss instead of reverting or committing it, so only
 	    // the Enter action below decides what happens.
 	    ftf.setFocusLostBehavior(JFormattedTextField.PERSIST);
