@@ -378,8 +378,8 @@ public class getMessFreqAuswahl extends JPanel {
 
 		JLabel labelMhz=new JLabel(SDVar.cMasseinheiten[SDVar.cME_MHz]);
 		GUIRoutinen.addComponent(mainPanel,gblFN,new getjLittlePanel(20,10,0," ") , 0 , zeile , 1 , 1 ,0.0 , 0);
-		JLabel labelScanEnd=new JLabel(text);
-		GUIRoutinen.addComponent(mainPanel,gblFN,labelScanEnd,1,zeile,1,1,0.0,0);
+		JLabel labelText=new JLabel(text);
+		GUIRoutinen.addComponent(mainPanel,gblFN,labelText,1,zeile,1,1,0.0,0);
 		GUIRoutinen.addComponent(mainPanel,gblFN,new getjLittlePanel(20,10,0," ") , 2 , zeile , 1 , 1 ,0.0 , 0);
 		GUIRoutinen.addComponent(mainPanel,gblFN,spin,3,zeile,1,1,0.0,0);
 		GUIRoutinen.addComponent(mainPanel,gblFN,new getjLittlePanel(5,10,0," ") , 4 , zeile , 1 , 1 ,0.0 , 0);
