@@ -16,6 +16,7 @@ import de.fenrirex.myMathRoutinen.ByteKit;
 import de.fenrirex.sdpack.SDMessDatei_SPMErstell;
 import de.fenrirex.sdpack.SDMessDatei_SPMFV1;
 import de.fenrirex.sdpack.SDStartFile;
+import de.fenrirex.sdpack.SDVar;
 import de.fenrirex.sdpack.SDtInhAllgMPInfos;
 
 import java.awt.BorderLayout;
@@ -387,7 +388,7 @@ public class WinSDUpload extends JInternalFrame implements Runnable
   private boolean CheckExitsOnestartDatei()
   {
     clAuftSDFile.FilePath = jeMessOpt_Laufwerk.GetSelectedLaufwerk();
-    File f = new File(clAuftSDFile.FilePath + "startmmc.txt");
+    File f = new File(clAuftSDFile.FilePath + SDVar.cName_StartDatei);
     if (f.exists())
     {
       //datei ist auf der Speicherkarte vorhanden
@@ -428,15 +429,15 @@ public class WinSDUpload extends JInternalFrame implements Runnable
     {
       // The .mwd files are deleted before the start file. If that deletion fails, startmmc.txt is
       // still untouched.
-      answStr = DeleteFilesInDirectory.DeleteFileMask(clAuftSDFile.FilePath, ".mwd");
+      answStr = DeleteFilesInDirectory.DeleteFileMask(clAuftSDFile.FilePath, SDVar.cExt_MWD);
       if (answStr != null)
       {
         ShowFileErrorInStatus(13, answStr);
         return false;
       }
-      if (!DeleteFilesInDirectory.DeleteOneFile(clAuftSDFile.FilePath + "startmmc.txt"))
+      if (!DeleteFilesInDirectory.DeleteOneFile(clAuftSDFile.FilePath + SDVar.cName_StartDatei))
       {
-        ShowFileErrorInStatus(13, "startmmc.txt");
+        ShowFileErrorInStatus(13, SDVar.cName_StartDatei);
         return false;
       }
     }
@@ -444,9 +445,9 @@ public class WinSDUpload extends JInternalFrame implements Runnable
     if (clAuftSDFile.LoadExtStartFile)
     {
       reInhStartFile = new SDStartFile();
-      if (reInhStartFile.ReadOutStartFile(clAuftSDFile.FilePath + "startmmc.txt") != 0)
+      if (reInhStartFile.ReadOutStartFile(clAuftSDFile.FilePath + SDVar.cName_StartDatei) != 0)
       {
-        ShowFileErrorInStatus(14, "startmmc.txt");
+        ShowFileErrorInStatus(14, SDVar.cName_StartDatei);
         return false;
       }
     }
@@ -462,8 +463,8 @@ public class WinSDUpload extends JInternalFrame implements Runnable
     //Herstellen der Auswahlfrequenzen
     if (clAuftSDFile.CreateAuswFreq)
     {
-      ListMMCAllgInhalt = jeAuswahl_MPVPanel.CreateMesspointAllgArray(ListMMCAllgInhalt, (byte) 1, (byte) 1,
-        (byte) 64, jMessOpt_KanaleinPanel.GetFileName(), clAuftSDFile.CreateAuwFreqTyp);
+      ListMMCAllgInhalt = jeAuswahl_MPVPanel.CreateMesspointAllgArray(ListMMCAllgInhalt, SDVar.cMG_SPM, SDVar.cFileVersion,
+        SDVar.cAnzDataBlock, jMessOpt_KanaleinPanel.GetFileName(), clAuftSDFile.CreateAuwFreqTyp);
 
       ListMessFreqs = jeAuswahl_FreqPanel.CreateMessFreqArray(ListMessFreqs, clAuftSDFile.CreateAuwFreqTyp,
         jMessOpt_Masseinheit.GetSelMasseinheit());
@@ -481,7 +482,7 @@ public class WinSDUpload extends JInternalFrame implements Runnable
       for (int i = 0; i < ListMMCAllgInhalt.size(); i++)
       {
         MPNummer++;
-        MPNummer = reInhStartFile.EnterNewEntry(clAuftSDFile.FilePath, "mgad", MPNummer);
+        MPNummer = reInhStartFile.EnterNewEntry(clAuftSDFile.FilePath, SDVar.cKenn_MWD_MG, MPNummer);
 
         if (MPNummer == Integer.MAX_VALUE)
         {
@@ -510,15 +511,15 @@ public class WinSDUpload extends JInternalFrame implements Runnable
       //erzeugen neue Allgmeine InhalsInfos
       SDtInhAllgMPInfos AllgInfos = new SDtInhAllgMPInfos();
       AllgInfos.SetAktuellDate();
-      AllgInfos.MessGeraet = 1;
-      AllgInfos.FileVersion = 1;
-      AllgInfos.AnzDataBlockJeSeg = 64;
+      AllgInfos.MessGeraet = SDVar.cMG_SPM;
+      AllgInfos.FileVersion = SDVar.cFileVersion;
+      AllgInfos.AnzDataBlockJeSeg = SDVar.cAnzDataBlock;
       AllgInfos.SetKanaleinteilung(null);
 
       int AnzScans = jeAuswahl_ZusatzFreqPanel.GetAnzBKScan();
       if (AnzScans > 0)
       {
-        ListMessFreqs = new SDMessDatei_SPMErstell(4.0, 862.0, 0.05, jMessOpt_Masseinheit.GetSelMasseinheit());
+        ListMessFreqs = new SDMessDatei_SPMErstell(GConstants.cSPMFreq_MinScanFreq, 862.0, GConstants.cSPMFreq_invFreq, jMessOpt_Masseinheit.GetSelMasseinheit());
         int MPNummer = reInhStartFile.GetAnzOfMesspoints();
 
         for (int i = 0; i < AnzScans; i++)
@@ -527,7 +528,7 @@ public class WinSDUpload extends JInternalFrame implements Runnable
           // Scan names are numbered from 1, not from the loop index 0.
           String MPName = Hauptfenster.resources.getString("RP_zusatzMPNameBKScan") + " " + ByteKit.create4stellIntString(i + 1);
           AllgInfos.SetMesspointName(MPName);
-          MPNummer = reInhStartFile.EnterNewEntry(clAuftSDFile.FilePath, "catv", MPNummer);
+          MPNummer = reInhStartFile.EnterNewEntry(clAuftSDFile.FilePath, SDVar.cKenn_MWD_BK, MPNummer);
           if (MPNummer == Integer.MAX_VALUE)
           { //Fehler das Speichern nicht gelungen
             ShowFileErrorInStatus(16, null);
@@ -549,7 +550,7 @@ public class WinSDUpload extends JInternalFrame implements Runnable
       AnzScans = jeAuswahl_ZusatzFreqPanel.GetAnzSATScan();
       if (AnzScans > 0)
       {
-        ListMessFreqs = new SDMessDatei_SPMErstell(950.0, 2150.0, 0.05, jMessOpt_Masseinheit.GetSelMasseinheit());
+        ListMessFreqs = new SDMessDatei_SPMErstell(950.0, GConstants.cSPMFreq_MaxScanFreq, GConstants.cSPMFreq_invFreq, jMessOpt_Masseinheit.GetSelMasseinheit());
         int MPNummer = reInhStartFile.GetAnzOfMesspoints();
 
         for (int i = 0; i < AnzScans; i++)
@@ -557,7 +558,7 @@ public class WinSDUpload extends JInternalFrame implements Runnable
           MPNummer++;
           String MPName = Hauptfenster.resources.getString("RP_zusatzMPNameSATScan") + " " + ByteKit.create4stellIntString(i + 1);
           AllgInfos.SetMesspointName(MPName);
-          MPNummer = reInhStartFile.EnterNewEntry(clAuftSDFile.FilePath, "satv", MPNummer);
+          MPNummer = reInhStartFile.EnterNewEntry(clAuftSDFile.FilePath, SDVar.cKenn_MWD_SAT, MPNummer);
           if (MPNummer == Integer.MAX_VALUE)
           { //Fehler das Speichern nicht gelungen
             ShowFileErrorInStatus(16, null);
@@ -579,7 +580,7 @@ public class WinSDUpload extends JInternalFrame implements Runnable
       AnzScans = jeAuswahl_ZusatzFreqPanel.GetAnzGesScan();
       if (AnzScans > 0)
       {
-        ListMessFreqs = new SDMessDatei_SPMErstell(4.0, 2150.0, 0.05, jMessOpt_Masseinheit.GetSelMasseinheit());
+        ListMessFreqs = new SDMessDatei_SPMErstell(GConstants.cSPMFreq_MinScanFreq, GConstants.cSPMFreq_MaxScanFreq, GConstants.cSPMFreq_invFreq, jMessOpt_Masseinheit.GetSelMasseinheit());
         int MPNummer = reInhStartFile.GetAnzOfMesspoints();
 
         for (int i = 0; i < AnzScans; i++)
@@ -587,7 +588,7 @@ public class WinSDUpload extends JInternalFrame implements Runnable
           MPNummer++;
           String MPName = Hauptfenster.resources.getString("RP_zusatzMPNameGesScan") + " " + ByteKit.create4stellIntString(i + 1);
           AllgInfos.SetMesspointName(MPName);
-          MPNummer = reInhStartFile.EnterNewEntry(clAuftSDFile.FilePath, "scan", MPNummer);
+          MPNummer = reInhStartFile.EnterNewEntry(clAuftSDFile.FilePath, SDVar.cKenn_MWD_Alles, MPNummer);
           if (MPNummer == Integer.MAX_VALUE)
           { //Fehler das Speichern nicht gelungen
             ShowFileErrorInStatus(16, null);

@@ -202,8 +202,7 @@ public class getMessFreqAuswahl extends JPanel {
 						// 82 / 20 = 4.1 is stored. A value a rounding error above a grid point (the
 						// spinner arrow turns 8.05 into 8.100000000000001) stays on that point, and
 						// each grid point is always the same double, so the equality check below holds.
-						double checkValue=Math.ceil((value / 0.05) - 1e-6);
-						value=checkValue / 20;
+						value=Math.ceil((value / 0.05) - 1e-6) / 20;
 					} catch (Exception e) {
 						return;
 					}
@@ -329,11 +328,12 @@ public class getMessFreqAuswahl extends JPanel {
 		cbGanzerKanal.addItemListener(il);
 		cbGanzerKanal.setText(Hauptfenster.resources.getString("RP_UpTabKAKanalRaster"));
 		GUIRoutinen.addComponent(cardPKanalAus,gblFN,cbGanzerKanal,5,zeile++,6,1,0.0,0);
-		spGanzKanalRaster=new JSpinner(new SpinnerNumberModel( 0.05,0.05,1.0,0.05));
+		spGanzKanalRaster=new JSpinner(new SpinnerNumberModel( GConstants.cSPMFreq_invFreq,GConstants.cSPMFreq_invFreq,
+				GConstants.cSPMFreq_MaxChRasterFreq,GConstants.cSPMFreq_invFreq));
 		GUIRoutinen.addComponent(cardPKanalAus,gblFN,new getjLittlePanel(20,15,0," ") ,5,zeile,1,1,0.0,0);
 		GUIRoutinen.addComponent(cardPKanalAus,gblFN,spGanzKanalRaster,6,zeile,1,1,0.0,0);
 		GUIRoutinen.addComponent(cardPKanalAus,gblFN,new getjLittlePanel(20,15,0," ") ,7,zeile,1,1,0.0,0);
-		JLabel labelMhz=new JLabel(SDVar.cMasseinheiten[13]);
+		JLabel labelMhz=new JLabel(SDVar.cMasseinheiten[SDVar.cME_MHz]);
 		GUIRoutinen.addComponent(cardPKanalAus,gblFN,labelMhz,8,zeile++,3,1,0.0,0);
 		if (!OnlyDarstellung) GUIRoutinen.addComponent(cardPKanalAus,gblFN,new getjLittlePanel(85,250,0,"        "),5,zeile++,6,9,1.0,1.0);
 		return cardPKanalAus;
@@ -348,19 +348,22 @@ public class getMessFreqAuswahl extends JPanel {
 
 		GUIRoutinen.addComponent(cardPFreqScan,gblFN,new getjLittlePanel(85,10,0," "), 0 , zeile++ , 7 , 1 ,1.0 , 0);
 
-		spFreqScanStart=new JSpinner(new SpinnerNumberModel( 4,4.0,2150.0,0.05));
+		spFreqScanStart=new JSpinner(new SpinnerNumberModel( GConstants.cSPMFreq_MinScanFreq,GConstants.cSPMFreq_MinScanFreq,
+				GConstants.cSPMFreq_MaxScanFreq,GConstants.cSPMFreq_invFreq));
 		spFreqScanStart.setName("start");
 		spFreqScanStart.addChangeListener(cl);
 		setFreqScanLabels(zeile++,cardPFreqScan,spFreqScanStart,
 				Hauptfenster.resources.getString("RP_SPMKE_Untergrenze"),gblFN);
 		GUIRoutinen.addComponent(cardPFreqScan,gblFN,new getjLittlePanel(85,10,0," "), 0 , zeile++ , 7 , 1 ,1.0 , 0);
-		spFreqScanEnd=new JSpinner(new SpinnerNumberModel( 4.05,4.00,2150.0,0.05));
+		spFreqScanEnd=new JSpinner(new SpinnerNumberModel( 4.05,GConstants.cSPMFreq_MinScanFreq,
+				GConstants.cSPMFreq_MaxScanFreq,GConstants.cSPMFreq_invFreq));
 		spFreqScanEnd.setName("ende");
 		spFreqScanEnd.addChangeListener(cl);
 		setFreqScanLabels(zeile++,cardPFreqScan,spFreqScanEnd,
 				Hauptfenster.resources.getString("RP_SPMKE_Obergrenze"),gblFN);
 		GUIRoutinen.addComponent(cardPFreqScan,gblFN,new getjLittlePanel(85,10,0," "), 0 , zeile++ , 7 , 1 ,1.0 , 0);
-		spFreqScanRaster=new JSpinner(new SpinnerNumberModel( 0.05,0.05,10.0,0.05));
+		spFreqScanRaster=new JSpinner(new SpinnerNumberModel( GConstants.cSPMFreq_invFreq,GConstants.cSPMFreq_invFreq,
+				GConstants.cSPMFreq_MaxRasterFreq,GConstants.cSPMFreq_invFreq));
 		spFreqScanRaster.setName("raster");
 		spFreqScanRaster.addChangeListener(cl);
 		setFreqScanLabels(zeile++,cardPFreqScan,spFreqScanRaster,
@@ -373,10 +376,10 @@ public class getMessFreqAuswahl extends JPanel {
 	private static void setFreqScanLabels(int zeile,JPanel mainPanel,JSpinner spin,
 			String text,GridBagLayout gblFN ){
 
-		JLabel labelMhz=new JLabel(SDVar.cMasseinheiten[13]);
+		JLabel labelMhz=new JLabel(SDVar.cMasseinheiten[SDVar.cME_MHz]);
 		GUIRoutinen.addComponent(mainPanel,gblFN,new getjLittlePanel(20,10,0," ") , 0 , zeile , 1 , 1 ,0.0 , 0);
-		JLabel labelScanEnd=new JLabel(text);
-		GUIRoutinen.addComponent(mainPanel,gblFN,labelScanEnd,1,zeile,1,1,0.0,0);
+		JLabel labelText=new JLabel(text);
+		GUIRoutinen.addComponent(mainPanel,gblFN,labelText,1,zeile,1,1,0.0,0);
 		GUIRoutinen.addComponent(mainPanel,gblFN,new getjLittlePanel(20,10,0," ") , 2 , zeile , 1 , 1 ,0.0 , 0);
 		GUIRoutinen.addComponent(mainPanel,gblFN,spin,3,zeile,1,1,0.0,0);
 		GUIRoutinen.addComponent(mainPanel,gblFN,new getjLittlePanel(5,10,0," ") , 4 , zeile , 1 , 1 ,0.0 , 0);
@@ -402,7 +405,8 @@ public class getMessFreqAuswahl extends JPanel {
 		if (!OnlyDarstellung){
 			GUIRoutinen.addComponent(cardPFreqAusw,gblFN,new getjLittlePanel(50,10,0," "), 2 , zeile , 3 , 1 ,1.0 , 0);
 			zeile++;
-			spSpinBestFreq=new  JSpinner(new SpinnerNumberModel( 4.05,4.00,2150.00,0.05));
+			spSpinBestFreq=new  JSpinner(new SpinnerNumberModel( 4.05,GConstants.cSPMFreq_MinScanFreq,
+					GConstants.cSPMFreq_MaxScanFreq,GConstants.cSPMFreq_invFreq));
 			GUIRoutinen.addComponent(cardPFreqAusw,gblFN,new getjLittlePanel(20,10,0," "), 2 , zeile , 1 , 1 ,0.0 , 0);
 			GUIRoutinen.addComponent(cardPFreqAusw,gblFN,spSpinBestFreq,3,zeile,1,1,0.0,0);
 			GUIRoutinen.addComponent(cardPFreqAusw,gblFN,new getjLittlePanel(20,10,0," "), 4 , zeile , 1 , 1 ,0.0 , 0);
@@ -482,7 +486,7 @@ public class getMessFreqAuswahl extends JPanel {
 		// Selecting this fires faItemListener, which disables the three carrier checkboxes unless
 		// thIsActiv is set. The raster spinner's minimum and step both become nRasterFreq.
 		cbGanzerKanal.setSelected(true);
-		spGanzKanalRaster.setModel(new SpinnerNumberModel(nRasterFreq,nRasterFreq,1.0,nRasterFreq));
+		spGanzKanalRaster.setModel(new SpinnerNumberModel(nRasterFreq,nRasterFreq,GConstants.cSPMFreq_MaxChRasterFreq,nRasterFreq));
 		NoTabAction=false;
 		keTabelle.updateUI();
 	}
@@ -687,7 +691,7 @@ public class getMessFreqAuswahl extends JPanel {
 	 */
 	public int isMinOneFreqSelected(int Typ){
 		switch (Typ) {
-		case 0:
+		case GConstants.cSPMFreq_Kanal:
 			if (listKESelProgs != null){
 				int kei=0;
 				for (kei=0; kei<listKESelProgs.length;kei++){
@@ -713,9 +717,9 @@ public class getMessFreqAuswahl extends JPanel {
 				else return 218;
 			}
 			else return 217;
-		case 1:
+		case GConstants.cSPMFreq_Bereich:
 			return 0;
-		case 2:
+		case GConstants.cSPMFreq_SelFreq:
 			if (spBestFreqList != null) return 0;
 		default:
 			break;
@@ -762,11 +766,11 @@ public class getMessFreqAuswahl extends JPanel {
 
 	public SDMessDatei_SPMErstell CreateMessFreqArray(SDMessDatei_SPMErstell MessFreqArr,int CreateAuwFreqTyp,byte Masseinheit){
 		switch (CreateAuwFreqTyp) {
-		case 0: //Kanaltabelle
+		case GConstants.cSPMFreq_Kanal: //Kanaltabelle
 			int imgAnz=0;
 			if (cbGanzerKanal.isSelected()){
 				MessFreqArr=new SDMessDatei_SPMErstell(20000);
-				MessFreqArr.MessInfos.MessVerfahren=2;
+				MessFreqArr.MessInfos.MessVerfahren=SDVar.cMV_Scan;
 				int realAnz=0;
 				int LastChIndex=-1;
 				double uFreq=0;
@@ -783,7 +787,7 @@ public class getMessFreqAuswahl extends JPanel {
 						DSP_saveKanaleinteilung ne=new DSP_saveKanaleinteilung();
 						ne=listKEProgs.get(i + 1);
 						if (LastChIndex != -1){
-							if ((++LastChIndex) != i) MessFreqArr.MessInfos.MessVerfahren=1;
+							if ((++LastChIndex) != i) MessFreqArr.MessInfos.MessVerfahren=SDVar.cMV_Einzelabfrage;
 						}
 						else{
 							LastChIndex=i;
@@ -800,7 +804,7 @@ public class getMessFreqAuswahl extends JPanel {
 						// With method 1, each channel starts at its own Untergrenze if that is
 						// higher than uFreq. If it equals uFreq it starts one raster later; if it
 						// is lower, the sweep carries on from uFreq.
-						if (MessFreqArr.MessInfos.MessVerfahren ==1){
+						if (MessFreqArr.MessInfos.MessVerfahren ==SDVar.cMV_Einzelabfrage){
 							double newFreq = SDFunctions.CreateDoubleFreqFromString(ne.Untergrenze);
 							if (newFreq == Double.MAX_VALUE){
 								thFehlerString=ne.Name;
@@ -831,8 +835,8 @@ public class getMessFreqAuswahl extends JPanel {
 				//Größe der Messdaten
 				imgAnz=(listKESelProgs.length * 3)+300;
 				MessFreqArr=new SDMessDatei_SPMErstell(imgAnz);
-				MessFreqArr.MessInfos.MessVerfahren=1;
-				MessFreqArr.MessInfos.SetRasterFreq(0.05);
+				MessFreqArr.MessInfos.MessVerfahren=SDVar.cMV_Einzelabfrage;
+				MessFreqArr.MessInfos.SetRasterFreq(GConstants.cSPMFreq_invFreq);
 				int realAnz=0;
 				for (int i=0; i<listKESelProgs.length;i++){
 					if (listKESelProgs[i]){
@@ -853,7 +857,7 @@ public class getMessFreqAuswahl extends JPanel {
 							while (uFreq < oFreq){
 								SDMessDatenBlock_FV1SPM ke=new SDMessDatenBlock_FV1SPM();
 								ke.SetDataFromKanaldatei(uFreq,i+1,ne);
-								uFreq=uFreq+ 0.05;
+								uFreq=uFreq+ GConstants.cSPMFreq_invFreq;
 								MessFreqArr.Messdaten.add(ke);
 								realAnz++;
 							}
@@ -897,7 +901,7 @@ public class getMessFreqAuswahl extends JPanel {
 				MessFreqArr.MessInfos.SetAnzDerMessDaten(realAnz);
 			}
 			break;
-		case 1: //Freqscan
+		case GConstants.cSPMFreq_Bereich: //Freqscan
 			double dRaster=Double.parseDouble(spFreqScanRaster.getValue().toString());
 			double	dStart=Double.parseDouble(spFreqScanStart.getValue().toString());
 			double dEnde=Double.parseDouble(spFreqScanEnd.getValue().toString());
@@ -908,8 +912,8 @@ public class getMessFreqAuswahl extends JPanel {
 			MessFreqArr=new SDMessDatei_SPMErstell(iAnz);
 			MessFreqArr.MessInfos.SetAnzDerMessDaten(iAnz);
 			// Rasters up to 1.0 MHz are marked as method 2, coarser ones as method 1.
-			if (dRaster <= 1.0) MessFreqArr.MessInfos.MessVerfahren=2;
-			else MessFreqArr.MessInfos.MessVerfahren=1;
+			if (dRaster <= 1.0) MessFreqArr.MessInfos.MessVerfahren=SDVar.cMV_Scan;
+			else MessFreqArr.MessInfos.MessVerfahren=SDVar.cMV_Einzelabfrage;
 			for (int i=0; i<iAnz;i++){
 				SDMessDatenBlock_FV1SPM ne=new SDMessDatenBlock_FV1SPM();
 				ne.Wert= SDFunctions.CreateMessFreqFromDouble(dStart);
@@ -918,13 +922,13 @@ public class getMessFreqAuswahl extends JPanel {
 			}
 			MessFreqArr.MessInfos.SetRasterFreq(dRaster);
 			break;
-		case 2: //Bestfreq
+		case GConstants.cSPMFreq_SelFreq: //Bestfreq
 			// Requires spBestFreqList to be non-null. The list is already sorted ascending by the
 			// "hinzu" handler.
 			MessFreqArr=new SDMessDatei_SPMErstell(spBestFreqList.size());
-			MessFreqArr.MessInfos.MessVerfahren=1;
+			MessFreqArr.MessInfos.MessVerfahren=SDVar.cMV_Einzelabfrage;
 			MessFreqArr.MessInfos.SetAnzDerMessDaten(spBestFreqList.size());
-			MessFreqArr.MessInfos.SetRasterFreq(0.05);
+			MessFreqArr.MessInfos.SetRasterFreq(GConstants.cSPMFreq_invFreq);
 			for (int i=0; i<spBestFreqList.size();i++){
 				SDMessDatenBlock_FV1SPM ne=new SDMessDatenBlock_FV1SPM();
 				ne.Wert= SDFunctions.CreateMessFreqFromDouble(spBestFreqList.get(i));
@@ -936,8 +940,8 @@ public class getMessFreqAuswahl extends JPanel {
 		}
 		MessFreqArr.MessInfos.ShowMasseinheit=Masseinheit;
 		MessFreqArr.MessInfos.Masseinheit=SDFunctions.GetRightMessMasseinheit(Masseinheit);
-		MessFreqArr.MessInfos.ME_zumessWert=13;
-		MessFreqArr.MessInfos.ME_StEndAbstWert=13;
+		MessFreqArr.MessInfos.ME_zumessWert=SDVar.cME_MHz;
+		MessFreqArr.MessInfos.ME_StEndAbstWert=SDVar.cME_MHz;
 
 
 		SDMessDatenBlock_FV1SPM te=new SDMessDatenBlock_FV1SPM();
