@@ -12,7 +12,7 @@ import java.io.RandomAccessFile;
 public class SDMessDatei_IRM extends SDMessDatei_allgForm<SDMessDatenBlock_FV4IRM, SDtInhaltMessDateiIRM> {
 
 	public SDMessDatei_IRM(String FileName, int AnzDaten) {
-		super(FileName, AnzDaten, (byte) 16);
+		super(FileName, AnzDaten, SDVar.cMFFM_SizeDataBlockFV4_IRM);
 		MessInfos = new SDtInhaltMessDateiIRM();
 	}
 
