@@ -256,12 +256,12 @@ public class WinSDDownload extends JInternalFrame implements Runnable
 				{
 					SDtInhAllgMPInfos eintrag = ListSDAllgInhalt.get(iRow);
 
-					if((eintrag.MessGeraet == 2) || (eintrag.MessGeraet == 3)) //IRM Daten
+					if((eintrag.MessGeraet == SDVar.cMG_IRM) || (eintrag.MessGeraet == SDVar.cMG_IRM7)) //IRM Daten
 					{
 						SDtInhaltMessDateiIRM Rest = (SDtInhaltMessDateiIRM) ListRestInfos.get(iRow);
 						SDAusMesspointTabelle.tabModell.SetArray(eintrag,Rest,null);
 					}
-					else if(eintrag.MessGeraet == 1)//SPM 22 Daten
+					else if(eintrag.MessGeraet == SDVar.cMG_SPM)//SPM 22 Daten
 					{
 						SDtInhaltMessDateiSPM Rest = (SDtInhaltMessDateiSPM) ListRestInfos.get(iRow);
 						SDAusMesspointTabelle.tabModell.SetArray(eintrag,null,Rest);
@@ -658,13 +658,13 @@ public class WinSDDownload extends JInternalFrame implements Runnable
 								Eintrag.ReadData(Filereading);
 								Eintrag.CheckAndSetDate(true);
 
-								if((Eintrag.MessGeraet == 2) || (Eintrag.MessGeraet == 3))//IRM Daten
+								if((Eintrag.MessGeraet == SDVar.cMG_IRM) || (Eintrag.MessGeraet == SDVar.cMG_IRM7))//IRM Daten
 								{
 									SDtInhaltMessDateiIRM restEintrag = new SDtInhaltMessDateiIRM();
 									restEintrag.ReadData(Filereading);
 									ListRestInfos.add(restEintrag);
 								}
-								else if(Eintrag.MessGeraet == 1)//SPM Daten
+								else if(Eintrag.MessGeraet == SDVar.cMG_SPM)//SPM Daten
 								{
 									SDtInhaltMessDateiSPM restEintrag = new SDtInhaltMessDateiSPM();
 									restEintrag.ReadData(Filereading);

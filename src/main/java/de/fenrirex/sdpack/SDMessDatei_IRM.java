@@ -58,7 +58,7 @@ public class SDMessDatei_IRM extends SDMessDatei_allgForm<SDMessDatenBlock_FV4IR
 		
 		double dBWert; 
 		// Device 3 reads only channel 0 and maps the level onto 44 one-dB pixel steps.
-		if (AllgInfos.MessGeraet == 3) {
+		if (AllgInfos.MessGeraet == SDVar.cMG_IRM7) {
 			short MessW = dataBlock.GetMesswertForVerstX(0);
 			System.out.println("index:" + index + " | " + meter + " m "
 					+ " | MessW: " + MessW);
@@ -134,7 +134,7 @@ public class SDMessDatei_IRM extends SDMessDatei_allgForm<SDMessDatenBlock_FV4IR
 		SDMessDatenBlock_FV4IRM dataBlock = MessDaten.get(index);
 		double mWertInV;
 		
-		if (AllgInfos.MessGeraet == 3) {
+		if (AllgInfos.MessGeraet == SDVar.cMG_IRM7) {
 			mWertInV = dataBlock.GetMesswertForVerstX(0);
 		} else {
 			int VerstNull = AllgInfos.GetVerstaerkNulllinie(Verst);
