@@ -650,7 +650,7 @@ public class WinSDDownload extends JInternalFrame implements Runnable
 							FileName = FilePath + reInhStartFile.GetDateiName(i);
 							f = new File(FileName);
 
-							if((f.canRead() && f.exists() && f.isFile()) && (f.length() >= 512)) //Daten vorhanden
+							if((f.canRead() && f.exists() && f.isFile()) && (f.length() >= SDVar.cSizeOfInfoBlock)) //Daten vorhanden
 							{
 								// Alle Infos auf einmal auslesen
 								Filereading = new RandomAccessFile(FilePath + reInhStartFile.GetDateiName(i), "r");		      			        

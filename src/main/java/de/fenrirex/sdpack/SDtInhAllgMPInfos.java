@@ -74,7 +74,7 @@ public class SDtInhAllgMPInfos {
     /**
      * Total header size on disk; the IRM part of the file starts at this offset (seek(464)).
      */
-    public final int ArrLaenge = 464;
+    public final int ArrLaenge = SDVar.cMFFM_SizeAllgTeil;
 
     public int ReadDataFromFile(String FileName) {
         try (RandomAccessFile datei = new RandomAccessFile(FileName, "r")) {

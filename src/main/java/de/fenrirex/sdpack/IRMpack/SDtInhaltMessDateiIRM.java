@@ -41,7 +41,7 @@ public class SDtInhaltMessDateiIRM {
     public int ReadDataFromFile(String FileName) {
         try (RandomAccessFile datei = new RandomAccessFile(FileName, "r")) {
             // Skips the general header, so the file must be at least 512 bytes long to read fully.
-            datei.seek(464L);
+            datei.seek(SDVar.cMFFM_SizeAllgTeil);
             ReadData(datei);
         } catch (Exception e) {
             // 10 means read failure, 0 means success.
@@ -80,7 +80,7 @@ public class SDtInhaltMessDateiIRM {
     public int WriteDataToFile(String FileName) {
         try (RandomAccessFile datei = new RandomAccessFile(FileName, "rw")) {
             // Overwrites only the IRM record and leaves the header before it untouched.
-            datei.seek(464L);
+            datei.seek(SDVar.cMFFM_SizeAllgTeil);
             WriteData(datei);
         } catch (Exception e) {
             return 11;

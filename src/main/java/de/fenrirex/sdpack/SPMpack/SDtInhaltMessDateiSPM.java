@@ -2,6 +2,7 @@ package de.fenrirex.sdpack.SPMpack;
 
 import de.fenrirex.myMathRoutinen.ByteKit;
 import de.fenrirex.sdpack.SDFunctions;
+import de.fenrirex.sdpack.SDVar;
 
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -66,7 +67,7 @@ public class SDtInhaltMessDateiSPM {
       try (RandomAccessFile datei = new RandomAccessFile(FileName, "r")) {
          // The measurement parameters start at byte 464. ReadData consumes 48 bytes, so this block
          // ends at 512, where the data records begin.
-         datei.seek(464);
+         datei.seek(SDVar.cMFFM_SizeAllgTeil);
          ReadData(datei);
          return 0;
       }
@@ -116,7 +117,7 @@ public class SDtInhaltMessDateiSPM {
    public int WriteDataToFile(String FileName) {
       // Messparameter in das File schreiben
       try (RandomAccessFile datei = new RandomAccessFile(FileName, "rw")) {
-         datei.seek(464);
+         datei.seek(SDVar.cMFFM_SizeAllgTeil);
          WriteData(datei);
          return 0;
       }

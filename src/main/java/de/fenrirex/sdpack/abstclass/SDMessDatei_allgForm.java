@@ -1,5 +1,6 @@
 package de.fenrirex.sdpack.abstclass;
 
+import de.fenrirex.sdpack.SDVar;
 import de.fenrirex.sdpack.SDtInhAllgMPInfos;
 
 import java.io.File;
@@ -41,7 +42,7 @@ abstract public class SDMessDatei_allgForm<TypClass, InhClass> {
                 // bytes with 32-byte records gives 100. A missing file has length 0 and gives a
                 // negative count, so the loops run zero times. SizeDataBlock 0 throws and falls
                 // back to 80000.
-                this.sAnzDaten = Math.round((datei.length() - 512) / SizeDataBlock);
+                this.sAnzDaten = Math.round((datei.length() - SDVar.cSizeOfInfoBlock) / SizeDataBlock);
             } catch (Exception ex) {
                 System.out.println(ex);
                 //setDefault
