@@ -19,8 +19,8 @@ public class SDFunctions {
 		byte MessEinheit = ShowMasseinheit;
 		// Display unit 3 is measured in unit 1. GetRightShowSPMMesswert subtracts 60 for exactly
 		// that pair.
-		if (ShowMasseinheit == 3) {
-			MessEinheit = 1;
+		if (ShowMasseinheit == SDVar.cME_dbmV) {
+			MessEinheit = SDVar.cME_dbuV;
 		}
 		return MessEinheit;
 	}
@@ -130,7 +130,7 @@ public class SDFunctions {
 
 		double dOffset = Offset / 10.0;
 
-		if (Masseinheit == 1 && ShowMasseinheit == 3) {
+		if (Masseinheit == SDVar.cME_dbuV && ShowMasseinheit == SDVar.cME_dbmV) {
 			return dMesswert + dOffset - 60;
 		} else {
 			return dMesswert + dOffset;
@@ -142,7 +142,7 @@ public class SDFunctions {
 		// Unit 2 is compatible only with itself. All other pairs count as compatible.
 		if (Masseinheit1 == Masseinheit2) {
 			return true;
-		} else if (Masseinheit1 == 2 || Masseinheit2 == 2) {
+		} else if (Masseinheit1 == SDVar.cME_dbuVm || Masseinheit2 == SDVar.cME_dbuVm) {
 			return false;
 		} else {
 			return true;

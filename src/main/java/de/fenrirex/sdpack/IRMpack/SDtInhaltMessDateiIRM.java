@@ -149,7 +149,7 @@ public class SDtInhaltMessDateiIRM {
         double ergeb = (double) ByteKit.toUnsignedIntFromShort(Endwert);
         // Endwert is also held in twentieths: 2000 gives 100.0.
         ergeb = RoundTo.DoubleZahl(ergeb / 20, 2);
-        return ergeb + " " + SDVar.cMasseinheiten[29];
+        return ergeb + " " + SDVar.cMasseinheiten[SDVar.cME_m];
     }
 
     public String GetImpedanz() {
@@ -159,9 +159,9 @@ public class SDtInhaltMessDateiIRM {
     public String GetImpulsbreite() {
         // Impulstyp indexes cImpulsbreiten. A value past its end gives "x" instead of a width.
         if (Impulstyp < SDVar.cImpulsbreiten.length) {
-            return SDVar.cImpulsbreiten[Impulstyp] + " " + SDVar.cMasseinheiten[16];
+            return SDVar.cImpulsbreiten[Impulstyp] + " " + SDVar.cMasseinheiten[SDVar.cME_ns];
         }//if
-        return "x " + SDVar.cMasseinheiten[16];
+        return "x " + SDVar.cMasseinheiten[SDVar.cME_ns];
     }
 
     public String GetFilter() {
@@ -195,7 +195,7 @@ public class SDtInhaltMessDateiIRM {
         // Unsigned tenths of a dB: 45 gives 4.5, with 25.5 as the largest storable value.
         double ergeb = (double) ByteKit.toUnsignedInt(KabelD_bei50MHz);
         ergeb = RoundTo.DoubleZahl(ergeb / 10, 1);
-        return Double.toString(ergeb) + " " + SDVar.cMasseinheiten[6];
+        return Double.toString(ergeb) + " " + SDVar.cMasseinheiten[SDVar.cME_dB];
     }
 
     public void SetKabelDaempf(Double wert) {
@@ -217,7 +217,7 @@ public class SDtInhaltMessDateiIRM {
         // Unsigned hundredths: 465 gives 4.65, with 655.35 as the largest storable value.
         double ergeb = (double) ByteKit.toUnsignedIntFromShort(LeiterAussend);
         ergeb = RoundTo.DoubleZahl(ergeb / 100, 2);
-        return ergeb + " " + SDVar.cMasseinheiten[26];
+        return ergeb + " " + SDVar.cMasseinheiten[SDVar.cME_mm];
     }
 
     public void SetAussendurchmess(double wert) {
@@ -229,7 +229,7 @@ public class SDtInhaltMessDateiIRM {
     public String GetInnendurchmess() {
         double ergeb = (double) ByteKit.toUnsignedIntFromShort(LeiterInnend);
         ergeb = RoundTo.DoubleZahl(ergeb / 100, 2);
-        return Double.toString(ergeb) + " " + SDVar.cMasseinheiten[26];
+        return Double.toString(ergeb) + " " + SDVar.cMasseinheiten[SDVar.cME_mm];
     }
 
     public void SetInnendurchmess(double wert) {
