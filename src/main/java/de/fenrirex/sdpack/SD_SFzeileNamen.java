@@ -40,8 +40,8 @@ public class SD_SFzeileNamen
             Reserved[1] = 0;
 
             // Restores CR LF even if the row previously read other bytes.
-            DateiZend2 = 10;
-            DateiZend1 = 13;
+            DateiZend2 = SDVar.cZeilenende2;
+            DateiZend1 = SDVar.cZeilenende1;
             return true;
         }
         else
