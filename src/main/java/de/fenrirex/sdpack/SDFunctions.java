@@ -73,15 +73,15 @@ public class SDFunctions {
 		} else if (AnaDigi.equalsIgnoreCase(SDVar.cSPMAnaDigi[1]) && Typus.equalsIgnoreCase(SDVar.cSPMDigiNormen[2])) {
 			Result = 5;
 		} else if (AnaDigi.equalsIgnoreCase(SDVar.cSPMAnaDigi[1])) {
-			Result = 2;
+			Result = SDVar.cKT_Digi;
 		} else {
-			Result = 1;
+			Result = SDVar.cKT_Ana;
 		}
 		return Result;
 	}
 
 	public static String GetAnaDigiFromKanalTyp(byte Kanaltyp) {
-		if (Kanaltyp == 0 || Kanaltyp == 1 || Kanaltyp == 6 || Kanaltyp == 7 || Kanaltyp == 8) {
+		if (Kanaltyp == 0 || Kanaltyp == SDVar.cKT_Ana || Kanaltyp == 6 || Kanaltyp == 7 || Kanaltyp == 8) {
 			return SDVar.cSPMAnaDigi[0];
 		} else {
 			return SDVar.cSPMAnaDigi[1];
