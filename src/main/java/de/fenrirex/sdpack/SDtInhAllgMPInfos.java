@@ -31,20 +31,20 @@ public class SDtInhAllgMPInfos {
             this.pLaenge = La;
         }
     }
-    private PosDaten MesspointName = new PosDaten(0, 20);
-    private PosDaten Street = new PosDaten(20, 30);
-    private PosDaten HouseNumber = new PosDaten(50, 5);
-    private PosDaten EtageNumber = new PosDaten(55, 5);
-    private PosDaten PLZ = new PosDaten(60, 5);
-    private PosDaten City = new PosDaten(65, 30);
-    private PosDaten Bemerkungen = new PosDaten(95, 40);
-    private PosDaten WorkerVorName = new PosDaten(135, 30);
-    private PosDaten WorkerNachName = new PosDaten(165, 30);
+    private PosDaten MesspointName = new PosDaten(0, SDVar.cSize_Messpunktname);
+    private PosDaten Street = new PosDaten(20, SDVar.cSize_Strasse);
+    private PosDaten HouseNumber = new PosDaten(50, SDVar.cSize_Hausnr);
+    private PosDaten EtageNumber = new PosDaten(55, SDVar.cSize_WohnNr);
+    private PosDaten PLZ = new PosDaten(60, SDVar.cSize_PLZ);
+    private PosDaten City = new PosDaten(65, SDVar.cSize_Ort);
+    private PosDaten Bemerkungen = new PosDaten(95, SDVar.cSize_Bemerkungen);
+    private PosDaten WorkerVorName = new PosDaten(135, SDVar.cSize_WorkerVorName);
+    private PosDaten WorkerNachName = new PosDaten(165, SDVar.cSize_WorkerNachName);
     private PosDaten PilotName = new PosDaten(195, 20);
     /**
      * Offset 279 leaves a gap after PilotName (ends at 215); the gap is kept unchanged on rewrite.
      */
-    private PosDaten DN_Kanaleinteilung = new PosDaten(279, 40);
+    private PosDaten DN_Kanaleinteilung = new PosDaten(279, SDVar.cSize_Kanaleinteilung);
     /**
      * Verstärker-Nulllinien
      */
