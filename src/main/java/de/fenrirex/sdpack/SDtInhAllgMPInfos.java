@@ -161,14 +161,14 @@ public class SDtInhAllgMPInfos {
         if (text == null) {
             text = "";
             for (int i = 0; i < pos.pLaenge; i++) {
-                text = text + (char) ' ';
+                text = text + ' ';
             }
         } else {
             if (text.length() > pos.pLaenge) {
                 text = text.substring(0, pos.pLaenge);
             } else {
                 while (text.length() < pos.pLaenge) {
-                    text = text + (char) ' ';
+                    text = text + ' ';
                 }
             }
         }
@@ -205,7 +205,7 @@ public class SDtInhAllgMPInfos {
      * @return
      */
     public boolean GetBoolSchonGemessen() {
-        int bit = (int)StateOfMeasure & (int)128;
+        int bit = (int)StateOfMeasure & 128;
         if (bit == 128) {
             return true;
         }

@@ -117,7 +117,7 @@ public class SDtInhaltMessDateiIRM {
      */
     public double GetShowVerkuerzFaktor() {
         double ergeb = (double) ByteKit.toUnsignedIntFromShort(ShowVerkuerz);
-        ergeb = (double) (ergeb / 1000.0);
+        ergeb = ergeb / 1000.0;
         return ergeb;
     }
 
@@ -129,7 +129,7 @@ public class SDtInhaltMessDateiIRM {
 
     public double GetMessVerkuerzfaktor() {
         double ergeb = (double) ByteKit.toUnsignedIntFromShort(MessVerkuerz);
-        ergeb = (double) (ergeb / 1000.0);
+        ergeb = ergeb / 1000.0;
         return ergeb;
     }
 
