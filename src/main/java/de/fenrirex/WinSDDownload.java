@@ -815,7 +815,7 @@ public class WinSDDownload extends JInternalFrame implements Runnable
 				if(dateiOrig.exists())
 				{
 					System.out.println("dateiOrig.exists");
-					if(!dateiZiel.exists() && liegtImVerzeichnis(new File(String.valueOf(name_params.targetPath)), dateiZiel))
+					if(!dateiZiel.exists() && liegtImVerzeichnis(new File(name_params.targetPath), dateiZiel))
 					{
 						//Aenderungen....
 						System.out.println("COPY from "+FileNameOrig + " to "+FileNameZiel );

@@ -316,8 +316,7 @@ public class Dia_DownloadSD extends JDialog
 			jButtonOK.setBounds(new Rectangle(57, 70, 63, 25));
 			jButtonOK.setText("OK");
 			jButtonOK.setActionCommand("OK");
-			diaDownActionLauscher listener = new diaDownActionLauscher();
-			jButtonOK.addActionListener(listener);
+			jButtonOK.addActionListener(new diaDownActionLauscher());
 		}
 		return jButtonOK;
 	}

@@ -122,8 +122,7 @@ public class SDMessDatei_IRM extends SDMessDatei_allgForm<SDMessDatenBlock_FV4IR
 			}
 		}
 
-		IRMDataItem item = new IRMDataItem(meter, dBWert);
-		return item;
+		return new IRMDataItem(meter, dBWert);
 	}
 
 	/**

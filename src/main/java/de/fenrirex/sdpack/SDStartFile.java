@@ -47,12 +47,11 @@ public class SDStartFile
      */
     public int ReadOutStartFile(final String Path)
     {
-        String FileName = Path;
         long AnzFileNamen;
         int i;
         SD_SFzeileNamen SFname;
         
-        try (RandomAccessFile datei = new RandomAccessFile(FileName, "r")) {
+        try (RandomAccessFile datei = new RandomAccessFile(Path, "r")) {
             // erste Zeile ist der Kopf, danach je Zeile ein Dateiname
             AnzFileNamen = (datei.length() / SDVar.cSizeBlock_SD) -1;
 

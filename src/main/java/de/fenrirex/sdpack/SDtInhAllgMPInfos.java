@@ -366,8 +366,7 @@ public class SDtInhAllgMPInfos {
     }
 
     public String GetKanaleinteilung() {
-        String ke = GetSpezDaten(this.DN_Kanaleinteilung);
-        String sb = ke;
+        String sb = GetSpezDaten(this.DN_Kanaleinteilung);
         int i = sb.length();
         // Walks back over trailing bytes of 32 or less. Afterwards i is the index of the last real
         // character, or -1 for an all-blank field.

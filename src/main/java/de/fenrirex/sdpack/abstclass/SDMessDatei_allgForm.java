@@ -63,11 +63,10 @@ abstract public class SDMessDatei_allgForm<TypClass, InhClass> {
     abstract protected void WriteToMessDaten(RandomAccessFile datei, int i) throws IOException;
 
     public int ReadOutMessFile(String Path) {
-        String FileName = Path;
         // Cleared before the file is opened, so records from an earlier call are dropped even if
         // this read fails.
         MessDaten.clear();
-        try (RandomAccessFile datei = new RandomAccessFile(FileName, "r")) {
+        try (RandomAccessFile datei = new RandomAccessFile(Path, "r")) {
             this.AllgInfos.ReadData(datei);
             ReadOutMessInfos(datei);
             for (int i = 0; i < sAnzDaten; i++) {
