@@ -464,7 +464,7 @@ public class WinSDDownload extends JInternalFrame implements Runnable
 
 	// Threadfunktionen und Daten für Zugriff auf SD Files im Ordner
 	private Thread thMainThread = null;
-	private volatile SC_ArrNameSDDownDatei thReloadInfos = null;
+	private volatile SC_ArrNameSDDownDatei thDownloadInfos = null;
 	private volatile int thArtThread = 0;	// Allg SD Daten Inhalt erzeugen
 	private volatile int thDelAnzRows = 0;
 	private volatile boolean thIsActive = false;
@@ -487,7 +487,7 @@ public class WinSDDownload extends JInternalFrame implements Runnable
 			deleteSelectedFilesFromSD(thDelAnzRows);
 			break;
 		case 2:
-			downloadFilesFromSD(thDelAnzRows,thReloadInfos);
+			downloadFilesFromSD(thDelAnzRows,thDownloadInfos);
 			break;
 		}
 		SwingUtilities.invokeLater( guiTHEnde );
@@ -497,13 +497,13 @@ public class WinSDDownload extends JInternalFrame implements Runnable
 	// 0 = neu laden der Startdatei
 	// 1 = löschen der selektierten Daten
 	// 2 = Download der selektierten Daten
-	private void upStartDownloadMainThread(int ThreadNr, int DelAnzRows, SC_ArrNameSDDownDatei ReloadInfos)
+	private void upStartDownloadMainThread(int ThreadNr, int DelAnzRows, SC_ArrNameSDDownDatei DownloadInfos)
 	{
 		if (!thIsActive)
 		{
 			thMainThread = new Thread( this );
 			thArtThread = ThreadNr;
-			thReloadInfos = ReloadInfos;
+			thDownloadInfos = DownloadInfos;
 			thDelAnzRows = DelAnzRows;
 			switch(ThreadNr)
 			{
