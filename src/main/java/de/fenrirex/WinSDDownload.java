@@ -466,7 +466,7 @@ public class WinSDDownload extends JInternalFrame implements Runnable
 	private Thread thMainThread = null;
 	private volatile SC_ArrNameSDDownDatei thDownloadInfos = null;
 	private volatile int thArtThread = 0;	// Allg SD Daten Inhalt erzeugen
-	private volatile int thDelAnzRows = 0;
+	private volatile int thAnzRows = 0;
 	private volatile boolean thIsActive = false;
 	private final GUIThreadEnde guiTHEnde = new GUIThreadEnde();
 	private final GUIThreadFehler guiTHFehler = new GUIThreadFehler();
@@ -484,10 +484,10 @@ public class WinSDDownload extends JInternalFrame implements Runnable
 			loadStartFileAndArray();
 			break;
 		case 1:
-			deleteSelectedFilesFromSD(thDelAnzRows);
+			deleteSelectedFilesFromSD(thAnzRows);
 			break;
 		case 2:
-			downloadFilesFromSD(thDelAnzRows,thDownloadInfos);
+			downloadFilesFromSD(thAnzRows,thDownloadInfos);
 			break;
 		}
 		SwingUtilities.invokeLater( guiTHEnde );
@@ -497,14 +497,14 @@ public class WinSDDownload extends JInternalFrame implements Runnable
 	// 0 = neu laden der Startdatei
 	// 1 = löschen der selektierten Daten
 	// 2 = Download der selektierten Daten
-	private void upStartDownloadMainThread(int ThreadNr, int DelAnzRows, SC_ArrNameSDDownDatei DownloadInfos)
+	private void upStartDownloadMainThread(int ThreadNr, int AnzRows, SC_ArrNameSDDownDatei DownloadInfos)
 	{
 		if (!thIsActive)
 		{
 			thMainThread = new Thread( this );
 			thArtThread = ThreadNr;
 			thDownloadInfos = DownloadInfos;
-			thDelAnzRows = DelAnzRows;
+			thAnzRows = AnzRows;
 			switch(ThreadNr)
 			{
 			case 0:
