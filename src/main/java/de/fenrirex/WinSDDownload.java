@@ -256,12 +256,12 @@ public class WinSDDownload extends JInternalFrame implements Runnable
 				{
 					SDtInhAllgMPInfos eintrag = ListSDAllgInhalt.get(iRow);
 
-					if((eintrag.MessGeraet == 2) || (eintrag.MessGeraet == 3)) //IRM Daten
+					if((eintrag.MessGeraet == SDVar.cMG_IRM) || (eintrag.MessGeraet == SDVar.cMG_IRM7)) //IRM Daten
 					{
 						SDtInhaltMessDateiIRM Rest = (SDtInhaltMessDateiIRM) ListRestInfos.get(iRow);
 						SDAusMesspointTabelle.tabModell.SetArray(eintrag,Rest,null);
 					}
-					else if(eintrag.MessGeraet == 1)//SPM 22 Daten
+					else if(eintrag.MessGeraet == SDVar.cMG_SPM)//SPM 22 Daten
 					{
 						SDtInhaltMessDateiSPM Rest = (SDtInhaltMessDateiSPM) ListRestInfos.get(iRow);
 						SDAusMesspointTabelle.tabModell.SetArray(eintrag,null,Rest);
@@ -464,9 +464,9 @@ public class WinSDDownload extends JInternalFrame implements Runnable
 
 	// Threadfunktionen und Daten für Zugriff auf SD Files im Ordner
 	private Thread thMainThread = null;
-	private volatile SC_ArrNameSDDownDatei thReloadInfos = null;
+	private volatile SC_ArrNameSDDownDatei thDownloadInfos = null;
 	private volatile int thArtThread = 0;	// Allg SD Daten Inhalt erzeugen
-	private volatile int thDelAnzRows = 0;
+	private volatile int thAnzRows = 0;
 	private volatile boolean thIsActive = false;
 	private final GUIThreadEnde guiTHEnde = new GUIThreadEnde();
 	private final GUIThreadFehler guiTHFehler = new GUIThreadFehler();
@@ -484,10 +484,10 @@ public class WinSDDownload extends JInternalFrame implements Runnable
 			loadStartFileAndArray();
 			break;
 		case 1:
-			deleteSelectedFilesFromSD(thDelAnzRows);
+			deleteSelectedFilesFromSD(thAnzRows);
 			break;
 		case 2:
-			downloadFilesFromSD(thDelAnzRows,thReloadInfos);
+			downloadFilesFromSD(thAnzRows,thDownloadInfos);
 			break;
 		}
 		SwingUtilities.invokeLater( guiTHEnde );
@@ -497,14 +497,14 @@ public class WinSDDownload extends JInternalFrame implements Runnable
 	// 0 = neu laden der Startdatei
 	// 1 = löschen der selektierten Daten
 	// 2 = Download der selektierten Daten
-	private void upStartDownloadMainThread(int ThreadNr, int DelAnzRows, SC_ArrNameSDDownDatei ReloadInfos)
+	private void upStartDownloadMainThread(int ThreadNr, int AnzRows, SC_ArrNameSDDownDatei DownloadInfos)
 	{
 		if (!thIsActive)
 		{
 			thMainThread = new Thread( this );
 			thArtThread = ThreadNr;
-			thReloadInfos = ReloadInfos;
-			thDelAnzRows = DelAnzRows;
+			thDownloadInfos = DownloadInfos;
+			thAnzRows = AnzRows;
 			switch(ThreadNr)
 			{
 			case 0:
@@ -650,7 +650,7 @@ public class WinSDDownload extends JInternalFrame implements Runnable
 							FileName = FilePath + reInhStartFile.GetDateiName(i);
 							f = new File(FileName);
 
-							if((f.canRead() && f.exists() && f.isFile()) && (f.length() >= 512)) //Daten vorhanden
+							if((f.canRead() && f.exists() && f.isFile()) && (f.length() >= SDVar.cSizeOfInfoBlock)) //Daten vorhanden
 							{
 								// Alle Infos auf einmal auslesen
 								Filereading = new RandomAccessFile(FilePath + reInhStartFile.GetDateiName(i), "r");		      			        
@@ -658,13 +658,13 @@ public class WinSDDownload extends JInternalFrame implements Runnable
 								Eintrag.ReadData(Filereading);
 								Eintrag.CheckAndSetDate(true);
 
-								if((Eintrag.MessGeraet == 2) || (Eintrag.MessGeraet == 3))//IRM Daten
+								if((Eintrag.MessGeraet == SDVar.cMG_IRM) || (Eintrag.MessGeraet == SDVar.cMG_IRM7))//IRM Daten
 								{
 									SDtInhaltMessDateiIRM restEintrag = new SDtInhaltMessDateiIRM();
 									restEintrag.ReadData(Filereading);
 									ListRestInfos.add(restEintrag);
 								}
-								else if(Eintrag.MessGeraet == 1)//SPM Daten
+								else if(Eintrag.MessGeraet == SDVar.cMG_SPM)//SPM Daten
 								{
 									SDtInhaltMessDateiSPM restEintrag = new SDtInhaltMessDateiSPM();
 									restEintrag.ReadData(Filereading);
@@ -815,7 +815,7 @@ public class WinSDDownload extends JInternalFrame implements Runnable
 				if(dateiOrig.exists())
 				{
 					System.out.println("dateiOrig.exists");
-					if(!dateiZiel.exists() && liegtImVerzeichnis(new File(String.valueOf(name_params.targetPath)), dateiZiel))
+					if(!dateiZiel.exists() && liegtImVerzeichnis(new File(name_params.targetPath), dateiZiel))
 					{
 						//Aenderungen....
 						System.out.println("COPY from "+FileNameOrig + " to "+FileNameZiel );

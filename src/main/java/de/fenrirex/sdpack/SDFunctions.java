@@ -19,8 +19,8 @@ public class SDFunctions {
 		byte MessEinheit = ShowMasseinheit;
 		// Display unit 3 is measured in unit 1. GetRightShowSPMMesswert subtracts 60 for exactly
 		// that pair.
-		if (ShowMasseinheit == 3) {
-			MessEinheit = 1;
+		if (ShowMasseinheit == SDVar.cME_dbmV) {
+			MessEinheit = SDVar.cME_dbuV;
 		}
 		return MessEinheit;
 	}
@@ -73,15 +73,15 @@ public class SDFunctions {
 		} else if (AnaDigi.equalsIgnoreCase(SDVar.cSPMAnaDigi[1]) && Typus.equalsIgnoreCase(SDVar.cSPMDigiNormen[2])) {
 			Result = 5;
 		} else if (AnaDigi.equalsIgnoreCase(SDVar.cSPMAnaDigi[1])) {
-			Result = 2;
+			Result = SDVar.cKT_Digi;
 		} else {
-			Result = 1;
+			Result = SDVar.cKT_Ana;
 		}
 		return Result;
 	}
 
 	public static String GetAnaDigiFromKanalTyp(byte Kanaltyp) {
-		if (Kanaltyp == 0 || Kanaltyp == 1 || Kanaltyp == 6 || Kanaltyp == 7 || Kanaltyp == 8) {
+		if (Kanaltyp == 0 || Kanaltyp == SDVar.cKT_Ana || Kanaltyp == 6 || Kanaltyp == 7 || Kanaltyp == 8) {
 			return SDVar.cSPMAnaDigi[0];
 		} else {
 			return SDVar.cSPMAnaDigi[1];
@@ -130,7 +130,7 @@ public class SDFunctions {
 
 		double dOffset = Offset / 10.0;
 
-		if (Masseinheit == 1 && ShowMasseinheit == 3) {
+		if (Masseinheit == SDVar.cME_dbuV && ShowMasseinheit == SDVar.cME_dbmV) {
 			return dMesswert + dOffset - 60;
 		} else {
 			return dMesswert + dOffset;
@@ -142,7 +142,7 @@ public class SDFunctions {
 		// Unit 2 is compatible only with itself. All other pairs count as compatible.
 		if (Masseinheit1 == Masseinheit2) {
 			return true;
-		} else if (Masseinheit1 == 2 || Masseinheit2 == 2) {
+		} else if (Masseinheit1 == SDVar.cME_dbuVm || Masseinheit2 == SDVar.cME_dbuVm) {
 			return false;
 		} else {
 			return true;

@@ -1,5 +1,6 @@
 package de.fenrirex.sdpack.abstclass;
 
+import de.fenrirex.sdpack.SDVar;
 import de.fenrirex.sdpack.SDtInhAllgMPInfos;
 
 import java.io.File;
@@ -41,7 +42,7 @@ abstract public class SDMessDatei_allgForm<TypClass, InhClass> {
                 // bytes with 32-byte records gives 100. A missing file has length 0 and gives a
                 // negative count, so the loops run zero times. SizeDataBlock 0 throws and falls
                 // back to 80000.
-                this.sAnzDaten = Math.round((datei.length() - 512) / SizeDataBlock);
+                this.sAnzDaten = Math.round((datei.length() - SDVar.cSizeOfInfoBlock) / SizeDataBlock);
             } catch (Exception ex) {
                 System.out.println(ex);
                 //setDefault
@@ -62,11 +63,10 @@ abstract public class SDMessDatei_allgForm<TypClass, InhClass> {
     abstract protected void WriteToMessDaten(RandomAccessFile datei, int i) throws IOException;
 
     public int ReadOutMessFile(String Path) {
-        String FileName = Path;
         // Cleared before the file is opened, so records from an earlier call are dropped even if
         // this read fails.
         MessDaten.clear();
-        try (RandomAccessFile datei = new RandomAccessFile(FileName, "r")) {
+        try (RandomAccessFile datei = new RandomAccessFile(Path, "r")) {
             this.AllgInfos.ReadData(datei);
             ReadOutMessInfos(datei);
             for (int i = 0; i < sAnzDaten; i++) {
