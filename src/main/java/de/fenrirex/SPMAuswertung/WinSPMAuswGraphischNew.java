@@ -1,5 +1,6 @@
 package de.fenrirex.SPMAuswertung;
 
+import de.fenrirex.BilderAusgabe.BilderDefs;
 import de.fenrirex.BilderAusgabe.SVGLeinwand;
 import de.fenrirex.GUIElements.getMessFreqAuswahl;
 import de.fenrirex.Hauptfenster;
@@ -998,7 +999,7 @@ public class WinSPMAuswGraphischNew
      */
     @Override
     protected void CreateAProtokoll(SC_AntwortBildtyp data) {
-        SVGLeinwand leinwand = new SVGLeinwand(827, 1196, 1);
+        SVGLeinwand leinwand = new SVGLeinwand(BilderDefs.bdA4_Breite, BilderDefs.bdA4_Hoehe, 1);
         leinwand.SetTextOnTheDocument(Hauptfenster.resources.getString("RP_KN2K1SPMAuswertung"), 24,
                 "RP_KN2K1SPMAuswertung", 30, 30, 645, 20);
         leinwand.SetOneJFreeChart(_PlotPanel.chart, 40, 450);
